@@ -1,0 +1,38 @@
+package com.garrario.template.gj.activity;
+
+import android.os.Bundle;
+
+import com.garrario.template.R;
+import com.garrario.template.gj.base.BaseTitleActivity;
+import com.garrario.template.gj.fragment.AnchorFragment;
+
+/**
+ * Hosts AnchorFragment in the shared activity_bt_jy layout's contentView container.
+ */
+public class AnchorActivity extends BaseTitleActivity {
+    @Override
+    public String getTitleName() {
+        return "主播";
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_bt_jy;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // Adds without a saved-state check, so after recreation a second fragment instance is
+        // added on top.
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.contentView, new AnchorFragment())
+                .commit();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.garrario.template.gj.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garrario.template.R;
+import com.garrario.template.gj.adapter.AnchorAdapter;
+import com.garrario.template.gj.base.LazyBaseFragment;
+import com.garrario.template.gj.entity.InfoEntity;
+import com.garrario.template.gj.proxy.http.HttpData;
+import com.garrario.template.gj.proxy.http.HttpHelper;
+import com.garrario.template.gj.proxy.http.HttpUtils;
+import com.garrario.template.gj.proxy.http.IHttpCallBack;
+import com.garrario.template.gj.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of news_list entries with typeid 20; a tap opens the entry's url and title through
+ * toH5Activity.
+ */
+public class AnchorFragment extends LazyBaseFragment {
+    private RecyclerView recycleView;
+    private SmartRefreshLayout refreshLayout;
+    AnchorAdapter adapter;
+    List<InfoEntity> lists;
+    private int page;
+
+    @Override
+    protected int setContentView() {
+        return R.layout.fragment_bt_info;
+    }
+
+    @Override
+    protected void initView() {
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+
+        recycleView.setLayoutManager(new LinearLayoutManager(mContext));
+
+        lists = new ArrayList<>();
+        adapter = new AnchorAdapter(R.layout.item_bt_anchor, lists);
+        recycleView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 0;
+                getData(page);
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                getData(page);
+            }
+        });
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                InfoEntity  entity =(InfoEntity)adapter.getItem(position);
+                toH5Activity(entity.getUrl(),entity.getTitle());
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        getData(page);
+    }
+
+    /**
+     * The page argument shadows the field, so the callbacks below compare the page this request
+     * was made for, not a later value.
+     */
+    private void getData(int page) {
+        Map<String, String> map = new HashMap<>();
+        map.put("limit", HttpUtils.getLimitForPage(page));
+        map.put("typeid", "20");
+        HttpHelper.getInstance().post("news_list", map, new IHttpCallBack<HttpData<List<InfoEntity>>>() {
+            @Override
+            public void onSuccess(HttpData<List<InfoEntity>> data) {
+                loadSuccess();
+                if (data.isOk()) {
+                    // A page with fewer than 10 items, or no data at all, is taken as the last
+                    // page and stops further load-more.
+                    if (data.getData() == null || data.getData().size() < 10) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    }
+                    // Page 0 is a refresh or first load, so old rows are dropped before the new
+                    // ones are added.
+                    if (page == 0) {
+                        lists.clear();
+                    }
+                    if (data.getData() != null) {
+                        lists.addAll(data.getData());
+                    }
+                    // The whole backing list is passed each time, so earlier pages stay and new
+                    // ones are appended.
+                    adapter.replaceData(lists);
+                } else {
+                    ToastUtils.showToast(mContext, data.getMsg());
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Ends whichever gesture started the request: refresh for page 0, load-more for
+                // any later page.
+                if (page == 0) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                loadStart();
+            }
+
+            // On failure the page counter is not rolled back, so the next load-more asks for the
+            // page after the failed one.
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                loadFailure();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.garrario.template.gj.utils;
+
+import java.util.Set;
+import java.util.TreeMap;
+
+public class SignUtils {
+
+  /**
+   * Builds key=value pairs joined by '&' in ascending key order, but the method always returns "".
+   */
+  public static String mapToString(TreeMap<String, String> params) {
+    String str = "";
+    Set<String> keys = params.keySet();
+    for (String key : keys) {
+      String v = params.get(key);
+      str += key + "=" + v + "&";
+    }
+    return "";
+  }
+
+  /**
+   * Always returns "" whatever the params.
+   */
+  public static String getSignKey(TreeMap<String, String> params) {
+    return "";
+  }
+}
