@@ -19,22 +19,23 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.garrario.library.base.IdUtils;
 import com.garrario.library.utils.H5Url;
-import com.garrario.library.utils.ResCompat;
+import com.garrario.template.gj.activity.H5Activity;
+import com.garrario.template.gj.activity.MainActivity;
 import com.garrario.template.gj.activity.PermissionActivity;
+import com.garrario.template.gj.base.App;
+import com.garrario.template.gj.ui.dialog.CustomDialog;
+import com.garrario.template.gj.utils.MMkvUtils;
+import com.garrario.template.gj.utils.ResCompat;
+import com.garrario.template.gj.utils.TgidUtils;
 import com.tencent.mmkv.MMKV;
 import com.altebex.game.R;
 import com.altebex.game.base.AppSdk;
 import com.altebex.game.base.BaseActivity;
-import com.altebex.game.base.BaseApplication;
 import com.altebex.game.bean.InitBean;
-import com.altebex.game.h5.H5Activity;
 import com.altebex.game.http.BaseResult;
 import com.altebex.game.lifecycle.LiveObserver;
 import com.altebex.game.presenter.SplashPresenter;
-import com.altebex.game.utils.MMkvUtils;
-import com.altebex.game.view.dlg.CustomDialog;
 import com.zqhy.sdk.db.SdkManager;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> {
@@ -112,13 +113,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             return;
         }
         if ("1".equals(initBean.getStatus())) {
-            MMkvUtils.encode(IdUtils.tgidMMkvKey, initBean.getOldtgid());
+            MMkvUtils.encode(TgidUtils.tgidMMkvKey, initBean.getOldtgid());
             // The old tgid is stored first, and then the active tgid is replaced with the one read
             // from the APK channel.
-            IdUtils.setTgid(IdUtils.getChannelFromApk());
+            TgidUtils.setTgid(TgidUtils.getChannelFromApk());
             appInit();
         } else if ("3".equals(initBean.getType()) && !TextUtils.isEmpty(initBean.getUrl())) {
-            H5Activity.ToActivity(mContext, initBean.getUrl(), false);
+            H5Activity.newInstance(mActivity, initBean.getUrl());
             finish();
         } else {
             toTradeMain();
@@ -161,23 +162,23 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         sp.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
             }
 
             @Override
             public void onClick(@NonNull View widget) {
-                H5Activity.ToActivity(mContext, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议");
+                H5Activity.newInstance(mActivity, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议");
             }
         }, 5, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//设置文字的前景色为蓝色
         sp.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
             }
 
             @Override
             public void onClick(@NonNull View widget) {
-                H5Activity.ToActivity(mContext, H5Url.APP_PRIVACY_PROTOCOL, "隐私协议");
+                H5Activity.newInstance(mActivity, H5Url.APP_PRIVACY_PROTOCOL, "隐私协议");
 
             }
         }, 12, 18, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//设置文字的前景色为蓝色
@@ -224,10 +225,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             // the user is logged in, the user's tgid is set before the SDK initializes.
             if (granted) {
                 if (MMkvUtils.isLogin()) {
-                    IdUtils.setTgid(MMkvUtils.getUserInfo().getTgid());
+                    TgidUtils.setTgid(MMkvUtils.getUserInfo().getTgid());
                 }
-                if (!BaseApplication.isInitSdk) {
-                    AppSdk.init(BaseApplication.getInstance());
+                if (!App.isInitSdk) {
+                    AppSdk.init(App.getInstance());
                 }
                 init();
             } else {

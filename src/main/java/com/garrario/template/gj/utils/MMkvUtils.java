@@ -20,6 +20,17 @@ public class MMkvUtils {
     MMKV.defaultMMKV().encode(key, value);
   }
 
+  public static void encode(String key, boolean value) {
+    MMKV.defaultMMKV().encode(key, value);
+  }
+
+  /**
+   * A missing key gives false.
+   */
+  public static boolean decodeBool(String key) {
+    return MMKV.defaultMMKV().decodeBool(key, false);
+  }
+
   /**
    * 获取用户信息
    */

@@ -25,6 +25,10 @@ public class TgidUtils {
 
     public static String oldTgid = "";
     public static final String DEFAULTTGID = "99901";
+    /**
+     * MMKV key of the channel id that the market init names as this install's old one.
+     */
+    public static final String tgidMMkvKey = "old_tgid";
     //获取用户级别渠道号
     public static String getTgid() {
         String tgid = MMkvUtils.getUserTgid();
@@ -32,10 +36,18 @@ public class TgidUtils {
             if (!TextUtils.isEmpty(MMkvUtils.getAdTgid())) {
                 tgid = MMkvUtils.getAdTgid();
             } else {
-                tgid = getChannelTgid();
+                tgid = MMkvUtils.decodeString("tgid");
+                if (TextUtils.isEmpty(tgid)) tgid = getChannelTgid();
             }
         }
         return tgid;
+    }
+
+    /**
+     * 设置当前渠道号: getTgid gives it while no user is logged in and no ad channel id is kept.
+     */
+    public static void setTgid(String tgid) {
+        MMkvUtils.encode("tgid", tgid);
     }
 
     //获取历史渠道号

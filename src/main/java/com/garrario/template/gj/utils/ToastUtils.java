@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.garrario.library.base.BaseApp;
+import com.garrario.template.gj.base.App;
 
 public class ToastUtils {
     /**
@@ -28,8 +28,8 @@ public class ToastUtils {
 
     public static void showToast(String text) {
         if (toast == null) {
-            toast = Toast.makeText(BaseApp.instance, text, Toast.LENGTH_SHORT);
-            int screenHeight = ScreenUtils.getScreenHeight(BaseApp.instance);
+            toast = Toast.makeText(App.instance, text, Toast.LENGTH_SHORT);
+            int screenHeight = ScreenUtils.getScreenHeight(App.instance);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, screenHeight / 3);
         } else {
             toast.setText(text);

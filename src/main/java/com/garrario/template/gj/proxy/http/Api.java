@@ -15,6 +15,7 @@ public class Api {
 
     public static final String GAME_PAGE_BANNER = "game_page_banner";
     public static final String INIT = "init";
+    public static final String MARKET_INIT = "market_init"; //渠道市场配置
     /**
      * The server name carries a version suffix that differs from the constant name.
      */

@@ -4,12 +4,12 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.garrario.library.base.IdUtils;
 import com.garrario.library.httpdata.HttpDataUtils;
 import com.garrario.template.gj.proxy.IHttpProxy;
 import com.garrario.template.gj.proxy.http.HttpConfig;
 import com.garrario.template.gj.proxy.http.ICallBack;
 import com.garrario.template.gj.utils.MMkvUtils;
+import com.garrario.template.gj.utils.TgidUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpParams;
@@ -157,8 +157,8 @@ public class OkgoProxyImpl implements IHttpProxy {
             params.put("token", MMkvUtils.getToken());
             params.put("username", MMkvUtils.getUsername());
         }
-        params.put("tgid", IdUtils.getTgid());
-        params.put("oldtgid", IdUtils.getChannelFromApk());
+        params.put("tgid", TgidUtils.getTgid());
+        params.put("oldtgid", TgidUtils.getChannelFromApk());
         params.put("client_type", HttpConfig.CLIIENT_TYPE);
         // The true flag is passed to HttpDataUtils unchanged; its effect is set there.
         return HttpDataUtils.createString(params, true);
