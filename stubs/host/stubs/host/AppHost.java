@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Android host: boots the app inside Robolectric as Android would (the application
+ * class and the launcher activity from the manifest) and takes the user's taps and typing from
+ * standard input, one command a line. It follows startActivity, finish and setResult as the
+ * system does, and answers permission requests as the user has said ("permissions allow|deny",
+ * allow at first). It does nothing of the app's own logic. main() starts the stand-in server first
+ * and points the app at it.
+ */
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,14 +62,6 @@ import java.util.Set;
 
 import stubs.server.StandInServer;
 
-/**
- * Stand-in for the Android host: boots the app inside Robolectric as Android would (the application
- * class and the launcher activity from the manifest) and takes the user's taps and typing from
- * standard input, one command a line. It follows startActivity, finish and setResult as the
- * system does, and answers permission requests as the user has said ("permissions allow|deny",
- * allow at first). It does nothing of the app's own logic. main() starts the stand-in server first
- * and points the app at it.
- */
 public class AppHost {
     private static final String HELP = "commands: screen | tap ID-or-text | type ID text | back | wait"
             + " | shot FILE.png | permissions allow|deny | quit";
@@ -362,6 +362,9 @@ public class AppHost {
             line.append("WebView").append(id == null ? "" : " #" + id).append(" ").append(shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof ImageView || id != null && view.isClickable()) {
             line.append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id);
+            if (view.getContentDescription() != null) {
+                line.append(" \"").append(view.getContentDescription()).append('"');
+            }
         }
         String childIndent = indent;
         if (line.length() > 0) {
@@ -403,7 +406,8 @@ public class AppHost {
         if (!view.isShown()) {
             return null;
         }
-        if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())) {
+        if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())
+                || view.getContentDescription() != null && key.equals(view.getContentDescription().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

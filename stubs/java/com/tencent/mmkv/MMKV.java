@@ -1,12 +1,12 @@
+/*
+ * Stand-in for MMKV, whose native library cannot load on the JVM: the same key-value calls, kept in
+ * SharedPreferences.
+ */
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for MMKV, whose native library cannot load on the JVM: the same key-value calls, kept in
- * SharedPreferences.
- */
 public class MMKV {
     private static Context context;
     private final SharedPreferences prefs;

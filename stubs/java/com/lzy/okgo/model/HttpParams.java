@@ -1,12 +1,12 @@
+/*
+ * Stand-in for OkGo (not served): form fields and the files posted beside them.
+ */
 package com.lzy.okgo.model;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for OkGo (not served): form fields and the files posted beside them.
- */
 public class HttpParams {
     public final Map<String, String> urlParamsMap = new LinkedHashMap<>();
     public final Map<String, File> fileParamsMap = new LinkedHashMap<>();

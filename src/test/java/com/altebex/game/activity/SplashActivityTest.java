@@ -120,6 +120,19 @@ public class SplashActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void anyOtherAnswerGoesStraightToTheMainScreen() throws Exception {
+        JsonObject market = server.db().getAsJsonObject("markets").getAsJsonObject("default");
+        market.addProperty("status", "0");
+        market.addProperty("type", "3");
+        market.addProperty("url", "");
+
+        Intent next = launch(true, true);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests("init").isEmpty());
+    }
+
+    @Test
     public void agreementLinksCoverTheirWordsAndOpenTheirPages() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for OkGo (not served): sends the request with OkHttp and reports to the callback on the
+ * main thread: onStart, then onSuccess or onError, then onFinish.
+ */
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -18,10 +22,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
-/**
- * Stand-in for OkGo (not served): sends the request with OkHttp and reports to the callback on the
- * main thread: onStart, then onSuccess or onError, then onFinish.
- */
 public abstract class Request<T, R extends Request> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
