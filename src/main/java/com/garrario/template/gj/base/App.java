@@ -2,6 +2,8 @@ package com.garrario.template.gj.base;
 
 import android.app.Application;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -23,5 +25,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 }
