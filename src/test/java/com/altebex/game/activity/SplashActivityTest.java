@@ -64,6 +64,14 @@ public class SplashActivityTest extends AppTestSupport {
         return next;
     }
 
+    /** What the server's market init answers from now on. */
+    private void answerMarket(String status, String type, String url) {
+        JsonObject market = server.db().getAsJsonObject("markets").getAsJsonObject("default");
+        market.addProperty("status", status);
+        market.addProperty("type", type);
+        market.addProperty("url", url);
+    }
+
     @Test
     public void consentAndPermissionLeadThroughMarketInitToMain() throws Exception {
         Intent next = launch(true, true);
@@ -107,10 +115,7 @@ public class SplashActivityTest extends AppTestSupport {
 
     @Test
     public void typeThreeWithUrlOpensThatPage() throws Exception {
-        JsonObject market = server.db().getAsJsonObject("markets").getAsJsonObject("default");
-        market.addProperty("status", "0");
-        market.addProperty("type", "3");
-        market.addProperty("url", "https://h5.gamesite.example/play");
+        answerMarket("0", "3", "https://h5.gamesite.example/play");
 
         Intent next = launch(true, true);
 
@@ -121,10 +126,7 @@ public class SplashActivityTest extends AppTestSupport {
 
     @Test
     public void anyOtherAnswerGoesStraightToTheMainScreen() throws Exception {
-        JsonObject market = server.db().getAsJsonObject("markets").getAsJsonObject("default");
-        market.addProperty("status", "0");
-        market.addProperty("type", "3");
-        market.addProperty("url", "");
+        answerMarket("0", "3", "");
 
         Intent next = launch(true, true);
 
