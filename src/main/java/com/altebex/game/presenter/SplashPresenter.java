@@ -20,27 +20,21 @@ public class SplashPresenter extends BasePresenter<InitBean> {
      * Result 1: the market settings of this install's channel.
      */
     public void marketInit() {
-        HttpHelper.getInstance().post(Api.MARKET_INIT, new HashMap<>(), new IHttpCallBack<BaseResult<InitBean>>() {
-            @Override
-            public void onSuccess(BaseResult<InitBean> data) {
-                setResult(1, data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                SplashPresenter.this.onFailure(msg);
-            }
-        });
+        post(Api.MARKET_INIT, 1);
     }
 
     /**
      * Result 2: the app init, under the channel id that was just set.
      */
     public void appInit() {
-        HttpHelper.getInstance().post(Api.INIT, new HashMap<>(), new IHttpCallBack<BaseResult<InitBean>>() {
+        post(Api.INIT, 2);
+    }
+
+    private void post(String api, int num) {
+        HttpHelper.getInstance().post(api, new HashMap<>(), new IHttpCallBack<BaseResult<InitBean>>() {
             @Override
             public void onSuccess(BaseResult<InitBean> data) {
-                setResult(2, data);
+                setResult(num, data);
             }
 
             @Override
