@@ -1,6 +1,7 @@
 package com.garrario.template.gj.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseTitleActivity extends AppCompatActivity {
     protected Activity mActivity;
     protected Context mContext;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,23 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         finish();
         return true;
+    }
+
+    /**
+     * The loading dialog shown around a request, with the given message.
+     */
+    public void loading(String msg) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(msg);
+        progressDialog.show();
+    }
+
+    public void disDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public abstract String getTitleName();
