@@ -6,7 +6,7 @@ import java.util.List;
  *
  * 折扣游戏
  */
-public class HomeZkGameEntity {
+public class HomeBtGameEntity {
 
     /**
      * Every field is kept as a String, even counts, sizes and amounts, so callers must parse them
@@ -421,7 +421,7 @@ public class HomeZkGameEntity {
     }
 
     /**
-     * Static nested class, so it can be created without a HomeZkGameEntity instance.
+     * Static nested class, so it can be created without a HomeBtGameEntity instance.
      */
     public static class BiaoqianarrDTO {
 
