@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrario.template.R;
-import com.garrario.template.gj.entity.HomeMainPageMEntity;
+import com.garrario.template.gj.entity.HorNavEntity;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class HomeMainPageMAdapter extends RecyclerView.Adapter<HomeMainPageMAdap
      * Held as the passed reference, so changes made to that list through it show up in
      * getItemCount().
      */
-    private List<HomeMainPageMEntity> lists;
+    private List<HorNavEntity> lists;
 
-    public HomeMainPageMAdapter(List<HomeMainPageMEntity> lists) {
+    public HomeMainPageMAdapter(List<HorNavEntity> lists) {
         this.lists = lists;
     }
 

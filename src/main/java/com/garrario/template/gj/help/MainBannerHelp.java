@@ -41,7 +41,7 @@ public class MainBannerHelp {
         for (HomeBannerEntity item:lists) {
             // The order of the arguments must match the BannerData constructor: picture, title,
             // url, then jump type.
-            bnlist.add(new BannerLayout.BannerData(item.getPic(),item.getTitle(),item.getUrl(),item.getJumpType()));
+            bnlist.add(new BannerLayout.BannerData(item.getPic(),item.getTitle(),item.getUrl(),item.getJump_type()));
         }
 
         banner.setData(bnlist)

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.QzActivity;
 import com.garrario.template.gj.activity.QzDetailsActivity;
-import com.garrario.template.gj.adapter.HomeQzAdapter;
+import com.garrario.template.gj.adapter.QzAdapter;
 import com.garrario.template.gj.entity.HomeQzEntity;
 import com.garrario.template.gj.utils.DpUtils;
 
@@ -59,7 +59,7 @@ public class QzGameLayoutHelp implements View.OnClickListener {
         // vertically.
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recycleView.setLayoutManager(linearLayoutManager);
-        HomeQzAdapter recycleViewAdapterOld=new HomeQzAdapter(R.layout.item_bt_home_qz, lists);
+        QzAdapter recycleViewAdapterOld=new QzAdapter(R.layout.item_bt_home_qz, lists);
         recycleView.setAdapter(recycleViewAdapterOld);
         recycleViewAdapterOld.setOnItemClickListener(new OnItemClickListener() {
             @Override

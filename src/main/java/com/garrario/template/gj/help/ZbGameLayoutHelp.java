@@ -16,10 +16,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.AnchorActivity;
 import com.garrario.template.gj.activity.H5Activity;
-import com.garrario.template.gj.adapter.HomeZbAdapter;
+import com.garrario.template.gj.adapter.AnchorAdapter;
 import com.garrario.template.gj.entity.HomeAnchorEntity;
 import com.garrario.template.gj.utils.DpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -61,7 +62,7 @@ public class ZbGameLayoutHelp implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contentView.getContext());
         recycleView.setLayoutManager(linearLayoutManager);
 
-        HomeZbAdapter adapter = new HomeZbAdapter(R.layout.item_bt_home_zb, lists);
+        AnchorAdapter adapter = new AnchorAdapter(R.layout.item_bt_home_zb, new ArrayList<>(lists));
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
