@@ -63,7 +63,7 @@ import java.util.Set;
 import stubs.server.StandInServer;
 
 public class AppHost {
-    private static final String HELP = "commands: screen | tap ID-or-text | type ID text | back | wait"
+    private static final String HELP = "commands: screen | tap ID-or-text[@N] | type ID text | back | wait"
             + " | shot FILE.png | permissions allow|deny | quit";
 
     public static void main(String[] args) throws Exception {
@@ -392,34 +392,34 @@ public class AppHost {
         }
     }
 
+    /** The first view with this id name, text or description, front first; "KEY@N": the Nth of them. */
     private View find(String key) {
-        for (View root : roots()) {
-            View found = find(root, key);
-            if (found != null) {
-                return found;
-            }
+        int n = 1;
+        int at = key.lastIndexOf('@');
+        if (at > 0 && key.substring(at + 1).matches("\\d+")) {
+            n = Integer.parseInt(key.substring(at + 1));
+            key = key.substring(0, at);
         }
-        return null;
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            find(root, key, found);
+        }
+        return found.size() >= n ? found.get(n - 1) : null;
     }
 
-    private View find(View view, String key) {
+    private void find(View view, String key, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())
                 || view.getContentDescription() != null && key.equals(view.getContentDescription().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), key, found);
             }
         }
-        return null;
     }
 
     private void tap(String key) {
