@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.GameDetailsActivity;
-import com.garrario.template.gj.adapter.HomelbAdapter;
+import com.garrario.template.gj.adapter.GiftBagAdapter;
 import com.garrario.template.gj.base.LazyBaseFragment;
 import com.garrario.template.gj.entity.HomeGiftBigEntity;
 import com.garrario.template.gj.proxy.http.HttpData;
@@ -37,7 +37,7 @@ public class GiteBagFragment extends LazyBaseFragment {
 
     private RecyclerView recycleView;
     private SmartRefreshLayout refreshLayout;
-    HomelbAdapter adapter;
+    GiftBagAdapter adapter;
     /**
      * Zero-based page index; 0 means the list is replaced rather than appended to.
      */
@@ -57,7 +57,7 @@ public class GiteBagFragment extends LazyBaseFragment {
         recycleView.setPadding(DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0), DpUtils.dip2px(getContext(), 5), DpUtils.dip2px(getContext(), 0));
         // The adapter is given this same list, so later clear/addAll calls change what it shows.
         lists = new ArrayList<>();
-        adapter = new HomelbAdapter(R.layout.item_bt_home_lb, lists);
+        adapter = new GiftBagAdapter(R.layout.item_bt_home_lb, lists);
         recycleView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
-import com.garrario.template.gj.adapter.InfoAdapter;
+import com.garrario.template.gj.adapter.AnchorAdapter;
 import com.garrario.template.gj.base.LazyBaseFragment;
 import com.garrario.template.gj.entity.InfoEntity;
 import com.garrario.template.gj.proxy.http.HttpData;
@@ -34,7 +34,7 @@ public class InfoFragment extends LazyBaseFragment {
     private RecyclerView recycleView;
     private SmartRefreshLayout refreshLayout;
     List<InfoEntity> lists;
-    InfoAdapter adapter;
+    AnchorAdapter adapter;
     private int page;
 
 
@@ -50,7 +50,7 @@ public class InfoFragment extends LazyBaseFragment {
 
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         lists = new ArrayList<>();
-        adapter = new InfoAdapter(R.layout.item_bt_info, lists);
+        adapter = new AnchorAdapter(R.layout.item_bt_info, lists);
         recycleView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
