@@ -21,24 +21,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.garrario.library.base.IdUtils;
 import com.garrario.library.utils.H5Url;
-import com.garrario.library.utils.ResCompat;
-import com.garrario.library.utils.ToastUtils;
 import com.altebex.game.R;
 import com.altebex.game.base.BaseTitleActivity;
-import com.altebex.game.bean.UserInfo;
 import com.altebex.game.event.LiveDataBus;
 import com.altebex.game.event.LoginEvent;
-import com.altebex.game.h5.H5Activity;
 import com.altebex.game.http.BaseResult;
 import com.altebex.game.lifecycle.LiveObserver;
 import com.altebex.game.presenter.RegisterPresenter;
 import com.altebex.game.report.TencentDataAgency;
 import com.altebex.game.utils.CommonUtils;
-import com.altebex.game.utils.KeybordUtil;
-import com.altebex.game.utils.MMkvUtils;
 import com.altebex.game.utils.TimeButton;
+import com.garrario.template.gj.activity.H5Activity;
+import com.garrario.template.gj.entity.UserInfoEntity;
+import com.garrario.template.gj.utils.KeyboardUtils;
+import com.garrario.template.gj.utils.MMkvUtils;
+import com.garrario.template.gj.utils.ResCompat;
+import com.garrario.template.gj.utils.TgidUtils;
+import com.garrario.template.gj.utils.ToastUtils;
 
 public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> implements View.OnClickListener{
 
@@ -103,10 +103,10 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
         mIvHsPass2.setOnClickListener(this);
         mIvHsPass3.setOnClickListener(this);
 
-        mPersenter.observe(new LiveObserver<UserInfo>() {
+        mPersenter.observe(new LiveObserver<UserInfoEntity>() {
 
             @Override
-            public void onSuccess(BaseResult<UserInfo> result) {
+            public void onSuccess(BaseResult<UserInfoEntity> result) {
                 // The presenter reports every request through this one observer, and getNum tells
                 // them apart: 1 is the verification-code request and 2 is a registration, from
                 // either tab.
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
                         // observers of "login" that read the stored user see the new account.
                         MMkvUtils.saveUserInfo(result.getData());
                         LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
-                        IdUtils.setTgid(result.getData().getTgid());
+                        TgidUtils.setTgid(result.getData().getTgid());
                         // Registration is reported only when the agency has an id key. The channel
                         // label is always "mobile", even when the account came from the username
                         // tab.
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
                 return;
             }
             mPersenter.getCode(phone);
-            KeybordUtil.closeKeybord(mActivity);
+            KeyboardUtils.hideSoftInput(mActivity);
         } else if (v.getId() == R.id.tv_register) {
             // The tab that is visible picks the flow, so the visibility toggles in the tab
             // branches above act as the form's mode flag.
@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
 
             @Override
             public void onClick(@NonNull View widget) {
-                H5Activity.ToActivity(mContext, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议");
+                H5Activity.newInstance(mActivity, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议");
             }
         }, s1, e1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ClickableSpan() {
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
 
             @Override
             public void onClick(@NonNull View widget) {
-                H5Activity.ToActivity(mContext, H5Url.APP_PRIVACY_PROTOCOL, "隐私协议");
+                H5Activity.newInstance(mActivity, H5Url.APP_PRIVACY_PROTOCOL, "隐私协议");
             }
         }, s2, e2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

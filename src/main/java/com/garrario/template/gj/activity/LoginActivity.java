@@ -1,10 +1,12 @@
 package com.garrario.template.gj.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.altebex.game.activity.RegisterActivity;
 import com.garrario.template.R;
 import com.garrario.template.gj.base.BaseTitleActivity;
 import com.garrario.template.gj.entity.UserInfoEntity;
@@ -20,8 +22,10 @@ import java.util.Map;
 
 /**
  * Login with account and password: the server's user is kept (MMkvUtils) and the screen closes.
+ * Its link opens the registration, which logs the new user in; then this screen closes too.
  */
 public class LoginActivity extends BaseTitleActivity implements View.OnClickListener {
+    private static final int REQUEST_REGISTER = 1;
     private EditText mEtAccount;
     private EditText mEtPass;
 
@@ -40,6 +44,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
         mEtAccount = findViewById(R.id.et_account);
         mEtPass = findViewById(R.id.et_pass);
         findViewById(R.id.tv_login).setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
     }
 
     @Override
@@ -58,6 +63,16 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
             } else {
                 login(account, pass);
             }
+        } else if (view.getId() == R.id.tv_register) {
+            startActivityForResult(new Intent(mContext, RegisterActivity.class), REQUEST_REGISTER);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
+            finish();
         }
     }
 

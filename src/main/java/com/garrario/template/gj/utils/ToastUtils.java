@@ -37,4 +37,12 @@ public class ToastUtils {
         toast.show();
 
     }
+
+    public static void show(CharSequence text) {
+        showToast(String.valueOf(text));
+    }
+
+    public static void show(int resId) {
+        showToast(App.instance.getString(resId));
+    }
 }

@@ -3,10 +3,14 @@ package com.garrario.template.gj.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.altebex.game.AppTestSupport;
+import com.altebex.game.activity.RegisterActivity;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
 import com.garrario.template.gj.utils.MMkvUtils;
@@ -37,6 +41,17 @@ public class LoginActivityTest extends AppTestSupport {
         assertTrue(MMkvUtils.isLogin());
         assertEquals("player1", MMkvUtils.getUsername());
         assertEquals(server.db().getAsJsonArray("users").get(0).getAsJsonObject().get("token").getAsString(), MMkvUtils.getToken());
+    }
+
+    @Test
+    public void itsLinkOpensTheRegistrationAndClosesWhenThatLoggedIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+
+        Intent register = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        shadowOf(login).receiveResult(register, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -21,6 +21,8 @@ public class Api {
      */
     public static final String LOGIN = "loginv2";
     public static final String REGISTER = "register";
+    public static final String SEND_CODE = "send_code"; //短信验证码
+    public static final String MOBILE_REGISTER = "mobile_register"; //手机号注册
     public static final String MODIFY_PWD = "modify_pwd";
     public static final String PAYDO = "paydo"; //支付
     public static final String CERT_ADD = "cert_add"; //实名认证
