@@ -25,7 +25,7 @@ public class H5GameActivity extends BaseTitleActivity implements View.OnClickLis
 
     @Override
     public String getTitleName() {
-        return "折扣游戏";
+        return "H5游戏";
     }
 
     @Override

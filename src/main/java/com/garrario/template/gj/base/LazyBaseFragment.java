@@ -100,6 +100,10 @@ public abstract class LazyBaseFragment extends Fragment {
         }
     }
 
+    protected void finish() {
+        mActivity.finish();
+    }
+
     protected void toH5Activity(String url, String title) {
         H5Activity.newInstance(mActivity, url, title);
     }

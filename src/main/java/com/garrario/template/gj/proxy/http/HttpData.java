@@ -10,6 +10,10 @@ public class HttpData<T> extends BaseHttpData {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public boolean isOk() {
         return "1".equals(getState());
     }
