@@ -43,6 +43,10 @@ public class MMKV {
         return prefs.getString(key, defaultValue);
     }
 
+    public boolean decodeBool(String key) {
+        return decodeBool(key, false);
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrario.library.base.IdUtils;
-import com.garrario.library.utils.ToastUtils;
 import com.garrario.template.R;
 import com.garrario.template.gj.base.BaseTitleActivity;
 import com.garrario.template.gj.entity.UserInfoEntity;
@@ -16,6 +14,8 @@ import com.garrario.template.gj.proxy.http.HttpData;
 import com.garrario.template.gj.proxy.http.HttpHelper;
 import com.garrario.template.gj.proxy.http.IHttpCallBack;
 import com.garrario.template.gj.utils.MMkvUtils;
+import com.garrario.template.gj.utils.TgidUtils;
+import com.garrario.template.gj.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class CertificationActivity extends BaseTitleActivity {
                 // A non-OK response shows nothing and leaves the screen open.
                 if (data.isOk()) {
                     if (data.getData() != null) {
-                        IdUtils.setTgid(data.getData().getTgid());
+                        TgidUtils.setTgid(data.getData().getTgid());
                         MMkvUtils.saveUserInfo(data.getData());
                         finish();
                     } else {
