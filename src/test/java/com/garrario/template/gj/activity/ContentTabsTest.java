@@ -1,0 +1,131 @@
+package com.garrario.template.gj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altebex.game.AppTestSupport;
+import com.altebex.game.base.AppSdk;
+import com.garrario.template.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentTabsTest extends AppTestSupport {
+    private Activity screen;
+
+    @Before
+    public void initApp() {
+        AppSdk.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void newsOpensAnArticle() throws Exception {
+        opensArticle(InfoActivity.class, 10, "资讯 1：新版本开测", "article/1.html");
+    }
+
+    @Test
+    public void strategyOpensAnArticle() throws Exception {
+        opensArticle(StrategyActivity.class, 3, "攻略 1：新手入门", "article/13.html");
+    }
+
+    @Test
+    public void anchorsOpenAnArticle() throws Exception {
+        opensArticle(AnchorActivity.class, 3, "主播 1：今晚开播", "article/16.html");
+    }
+
+    @Test
+    public void recommendationsShowTheirEditorAndOpenAnArticle() throws Exception {
+        RecyclerView list = opensArticle(AnliActivity.class, 3, "安利 1：值得一玩", "article/19.html");
+        assertEquals("小编1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void aWallpaperOpensTheViewerAtItsPositionAfterLoadingMore() throws Exception {
+        RecyclerView list = open(WallpaperActivity.class, 10);
+        loadMore(list, 12);
+        Intent viewer = tap(list, 11);
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(11, viewer.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aGiftBagOpensItsGame() throws Exception {
+        RecyclerView list = open(GiftBagActivity.class, 3);
+        Intent details = tap(list, 1);
+        assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("113", details.getStringExtra("gameId"));
+    }
+
+    @Test
+    public void newsPagesUntilAShortPageAndARefreshStartsOver() throws Exception {
+        RecyclerView list = open(InfoActivity.class, 10);
+        loadMore(list, 12);
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        list.scrollBy(0, 100_000);
+        list.scrollToPosition(0);
+        pullDown(refresh);
+        waitFor(() -> server.requests("news_list").size() == 3 && list.getAdapter().getItemCount() == 10);
+        List<String> limits = new ArrayList<>();
+        server.requests("news_list").forEach(r -> limits.add(r.get("limit").getAsString()));
+        assertEquals(Arrays.asList("0,10", "10,10", "0,10"), limits);
+    }
+
+    /** The category's first page, and its first article opened as a web page. */
+    private RecyclerView opensArticle(Class<? extends Activity> type, int rows, String title, String url) throws Exception {
+        RecyclerView list = open(type, rows);
+        Intent page = tap(list, 0);
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.gamesite.example/" + url, page.getStringExtra("url"));
+        assertEquals(title, page.getStringExtra("title"));
+        return list;
+    }
+
+    /** The screen, once its list shows the server's first page. */
+    private RecyclerView open(Class<? extends Activity> type, int rows) throws Exception {
+        screen = Robolectric.buildActivity(type).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static void loadMore(RecyclerView list, int rows) throws Exception {
+        list.scrollBy(0, 100_000);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    private static Intent tap(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        View row = waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+        row.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void pullDown(View layout) throws Exception {
+        waitFor(() -> true);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+    }
+}
