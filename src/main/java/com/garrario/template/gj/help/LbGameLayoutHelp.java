@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.GameDetailsActivity;
 import com.garrario.template.gj.activity.GiftBagActivity;
-import com.garrario.template.gj.adapter.HomelbAdapter;
+import com.garrario.template.gj.adapter.GiftBagAdapter;
 import com.garrario.template.gj.entity.HomeGiftBigEntity;
 import com.garrario.template.gj.utils.DpUtils;
 
@@ -61,7 +61,7 @@ public class LbGameLayoutHelp implements View.OnClickListener {
                 DpUtils.dip2px(contentView.getContext(), 5), DpUtils.dip2px(contentView.getContext(), 0));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contentView.getContext());
         recycleView.setLayoutManager(linearLayoutManager);
-        HomelbAdapter adapter = new HomelbAdapter(R.layout.item_bt_home_lb, lists);
+        GiftBagAdapter adapter = new GiftBagAdapter(R.layout.item_bt_home_lb, lists);
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

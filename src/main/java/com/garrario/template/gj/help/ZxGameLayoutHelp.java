@@ -15,10 +15,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.H5Activity;
 import com.garrario.template.gj.activity.InfoActivity;
-import com.garrario.template.gj.adapter.HomeZxAdapter;
+import com.garrario.template.gj.adapter.AnchorAdapter;
 import com.garrario.template.gj.entity.HomeInfoEntity;
 import com.garrario.template.gj.utils.DpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ZxGameLayoutHelp implements View.OnClickListener {
@@ -60,7 +61,7 @@ public class ZxGameLayoutHelp implements View.OnClickListener {
         LinearLayoutManager manager = new LinearLayoutManager(contentView.getContext());
         recycleView.setLayoutManager(manager);
 
-        HomeZxAdapter adapter = new HomeZxAdapter(R.layout.item_bt_home_zx, lists);
+        AnchorAdapter adapter = new AnchorAdapter(R.layout.item_bt_home_zx, new ArrayList<>(lists));
         recycleView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
