@@ -27,12 +27,14 @@ public class GameDetailsInfoFragment extends LazyBaseFragment {
     }
 
     /**
-     * The values are stored and pushed to the views straight away.
+     * The values are stored, and pushed to the views once they exist (initView shows values that
+     * came before them).
      */
     public void setData(String gamedes, List<String> game_shoot_list) {
         this.gamedes = gamedes;
         this.game_shoot_list = game_shoot_list;
-        setViewData();
+        if (mTvGamedes != null)
+            setViewData();
     }
 
     @Override
@@ -45,6 +47,7 @@ public class GameDetailsInfoFragment extends LazyBaseFragment {
     protected void initView() {
         mRecycleView = findViewById(R.id.recycleView);
         mTvGamedes = findViewById(R.id.tv_gamedes);
+        mTvGamedes.setText(gamedes);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         // The screenshots scroll horizontally.
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
