@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.JyDetailsActivity;
-import com.garrario.template.gj.adapter.JyBuyAdapter;
+import com.garrario.template.gj.adapter.JyRelease2Adapter;
 import com.garrario.template.gj.base.LazyBaseFragment;
 import com.garrario.template.gj.entity.HomeJyEntity;
 import com.garrario.template.gj.proxy.http.HttpData;
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class JyBuyFragment extends LazyBaseFragment {
     RecyclerView recycleView;
-    JyBuyAdapter adapter;
+    JyRelease2Adapter adapter;
     List<HomeJyEntity> lists;
     private SmartRefreshLayout refreshLayout;
     private int page;
@@ -65,7 +65,7 @@ public class JyBuyFragment extends LazyBaseFragment {
         refreshLayout=(SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
         lists=new ArrayList<>();
-        adapter=new JyBuyAdapter(R.layout.item_bt_jy_buy,lists);
+        adapter=new JyRelease2Adapter(R.layout.item_bt_jy_buy,lists);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setAdapter(adapter);
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garrario.template.R;
 import com.garrario.template.gj.activity.JyDetailsActivity;
-import com.garrario.template.gj.adapter.JyBuyAdapter;
+import com.garrario.template.gj.adapter.JyRelease2Adapter;
 import com.garrario.template.gj.base.LazyBaseFragment;
 import com.garrario.template.gj.entity.HomeJyEntity;
 import com.garrario.template.gj.proxy.http.HttpData;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class JyDynamicFragment extends LazyBaseFragment {
     RecyclerView recycleView;
     private SmartRefreshLayout refreshLayout;
-    JyBuyAdapter adapter;
+    JyRelease2Adapter adapter;
     List<HomeJyEntity> lists;
     private int page;
     private String orderby = "trends";
@@ -64,7 +64,7 @@ public class JyDynamicFragment extends LazyBaseFragment {
         // The adapter is built over this same list instance, so later clear/addAll calls on it
         // change what the adapter holds.
         lists = new ArrayList<>();
-        adapter = new JyBuyAdapter(R.layout.item_bt_jy_buy, lists);
+        adapter = new JyRelease2Adapter(R.layout.item_bt_jy_buy, lists);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setAdapter(adapter);
 
