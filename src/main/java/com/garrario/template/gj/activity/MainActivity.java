@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.garrario.template.R;
 import com.garrario.template.gj.base.BaseTitleActivity;
 import com.garrario.template.gj.entity.InitEntity;
+import com.garrario.template.gj.fragment.HomePageFragment;
 import com.garrario.template.gj.proxy.http.Api;
 import com.garrario.template.gj.proxy.http.HttpData;
 import com.garrario.template.gj.proxy.http.HttpHelper;
@@ -15,10 +16,11 @@ import com.garrario.template.gj.utils.ToastUtils;
 import java.util.HashMap;
 
 /**
- * The main screen: fetches the app's init settings and keeps the titles and the ad channel id
- * that the other screens read.
+ * The main screen: fetches the app's init settings, keeps the titles and the ad channel id that
+ * the other screens read, and hands them to the home page, which builds its tabs from them.
  */
 public class MainActivity extends BaseTitleActivity {
+    private HomePageFragment homePageFragment;
 
     @Override
     public String getTitleName() {
@@ -32,6 +34,8 @@ public class MainActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        homePageFragment = new HomePageFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, homePageFragment).commit();
     }
 
     @Override
@@ -44,6 +48,7 @@ public class MainActivity extends BaseTitleActivity {
                     MMkvUtils.setTopNavTitle(initEntity.getTop_nav_title());
                     MMkvUtils.setModuleTitle(initEntity.getModule_title());
                     MMkvUtils.setAdTgid(initEntity.getAd_tgid());
+                    homePageFragment.setData(initEntity);
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                 }
