@@ -67,6 +67,23 @@ public class AccountScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void theTemplateRegisterScreenNeedsTheAgreementThenRegisters() throws Exception {
+        MMkvUtils.logout();
+        RegisterActivity register = open(RegisterActivity.class);
+        type(register, R.id.et_account, "newbie");
+        type(register, R.id.et_pass, "pw1234");
+        type(register, R.id.et_pass_again, "pw1234");
+        register.findViewById(R.id.tv_register).performClick();
+        assertEquals("请阅读并且同意隐私权限", text(register, R.id.tv_err_info));
+
+        register.findViewById(R.id.rl_agree).performClick();
+        register.findViewById(R.id.tv_register).performClick();
+        waitFor(register::isFinishing);
+        assertEquals("注册成功,请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("newbie", server.requests("register").get(0).get("username").getAsString());
+    }
+
+    @Test
     public void logoutForgetsTheUserAndCloses() {
         UserCenterActivity center = open(UserCenterActivity.class);
         center.findViewById(R.id.tv_logout).performClick();
