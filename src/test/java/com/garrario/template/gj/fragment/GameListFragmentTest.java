@@ -86,6 +86,8 @@ public class GameListFragmentTest extends AppTestSupport {
             ViewPager banner = list.findViewById(R.id.banner_vp);
             waitFor(() -> banner.getAdapter() != null);
             assertEquals(String.valueOf(i + 1), server.requests("game_page_banner").get(i).get("game_type").getAsString());
+            ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+            assertEquals(String.valueOf(new int[]{101, 113, 118}[i]), nextStarted(list).getStringExtra("gameId"));
         }
     }
 

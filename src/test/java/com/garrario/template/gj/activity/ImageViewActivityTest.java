@@ -1,0 +1,63 @@
+package com.garrario.template.gj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.altebex.game.AppTestSupport;
+import com.garrario.template.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageViewActivityTest extends AppTestSupport {
+    @Test
+    public void pagesThroughTheImagesAndSavesTheShownOneIntoThePictures() throws Exception {
+        ArrayList<String> urls = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = File.createTempFile("image", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            urls.add(file.getPath());
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageViewActivity.openActivity(from, urls, 1);
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+
+        ImageView shown = (ImageView) pager.getAdapter().instantiateItem(pager, 2);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shown.performLongClick();
+        Intent permission = shadowOf(viewer).getNextStartedActivity();
+        Robolectric.buildActivity(PermissionActivity.class, permission).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(40, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+}
