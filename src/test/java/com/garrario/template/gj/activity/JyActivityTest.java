@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -144,6 +145,11 @@ public class JyActivityTest extends AppTestSupport {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(JyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("205", details.getStringExtra("gid"));
+
+        activity.findViewById(R.id.tv_notica).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.iv_close).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test
