@@ -52,9 +52,10 @@ public class JyActivityTest extends AppTestSupport {
         return jy1.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycleView);
     }
 
-    /** The on-sale listings newest first, cheapest first, and the sold ones newest first. */
+    /** The on-sale listings newest first, cheapest first, dearest first (a page), and the sold ones newest first. */
     private static final List<String> NEWEST = List.of("203", "205", "207", "209", "211", "202", "204", "206", "208", "210", "212", "201");
     private static final List<String> CHEAPEST = List.of("206", "210", "202", "204", "212", "201", "208", "211", "207", "203", "209", "205");
+    private static final List<String> DEAREST = List.of("205", "209", "203", "207", "211", "208", "201", "212", "204", "202");
     private static final List<String> SOLD = List.of("213", "215", "214");
 
     private static List<String> gids(RecyclerView list) {
@@ -88,7 +89,7 @@ public class JyActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void module7aShowsTheBuyTabTheSoldListingsTabAndTheNotice() throws Exception {
+    public void module7aShowsTheBuyTabTheSoldListingsTabAndTheNoticeAndSortsTheShownTab() throws Exception {
         Fragment jy1 = open("7-a");
 
         assertShows(NEWEST.subList(0, 10), page(jy1, 0));
@@ -99,6 +100,11 @@ public class JyActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_se).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_tb2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.v_tb1).getVisibility());
+
+        activity.findViewById(R.id.lin_se).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin_s3).performClick();
+        assertShows(DEAREST, page(jy1, 1));
+        assertShows(NEWEST.subList(0, 10), page(jy1, 0));
     }
 
     @Test
@@ -138,7 +144,7 @@ public class JyActivityTest extends AppTestSupport {
 
         activity.findViewById(R.id.tv_se).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lin_s3).performClick();
-        assertShows(List.of("205", "209", "203", "207", "211", "208", "201", "212", "204", "202"), releases);
+        assertShows(DEAREST, releases);
         assertEquals("price_down", orderby(2));
 
         releases.findViewHolderForAdapterPosition(0).itemView.performClick();
