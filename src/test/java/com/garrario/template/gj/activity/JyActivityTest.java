@@ -1,13 +1,12 @@
 package com.garrario.template.gj.activity;
 
+import static com.garrario.template.gj.fragment.GameListFragmentTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,14 +74,6 @@ public class JyActivityTest extends AppTestSupport {
         }
     }
 
-    /** A finger drag of dy pixels over the view, downwards when positive. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 100 : 100 + dy, 0));
-        }
-    }
-
     private String orderby(int request) {
         JsonObject p = server.requests("trade_list").get(request);
         return p.get("orderby").isJsonNull() ? null : p.get("orderby").getAsString();
@@ -122,15 +113,15 @@ public class JyActivityTest extends AppTestSupport {
         assertShows(SOLD, page(jy1, 1));
 
         buy.scrollBy(0, 100_000);
-        drag((View) buy.getParent(), -200);
+        drag((View) buy.getParent(), 300, 100);
         assertShows(CHEAPEST, buy);
         assertEquals("price_up", orderby(3));
         buy.scrollBy(0, 100_000);
-        drag((View) buy.getParent(), -200);
+        drag((View) buy.getParent(), 300, 100);
         assertEquals(4, server.requests("trade_list").size());
 
         buy.scrollBy(0, -100_000);
-        drag((View) buy.getParent(), 200);
+        drag((View) buy.getParent(), 100, 300);
         assertShows(CHEAPEST.subList(0, 10), buy);
         assertEquals("0,10", server.requests("trade_list").get(4).get("limit").getAsString());
     }
@@ -168,7 +159,7 @@ public class JyActivityTest extends AppTestSupport {
         assertShows(NEWEST, releases);
 
         jy2.getView().findViewById(R.id.scroll_view).scrollTo(0, 0);
-        drag(jy2.getView().findViewById(R.id.refreshLayout), 200);
+        drag(jy2.getView().findViewById(R.id.refreshLayout), 100, 300);
         assertShows(NEWEST.subList(0, 10), releases);
         assertEquals("0,10", server.requests("trade_list").get(3).get("limit").getAsString());
         assertFalse(server.requests("trade_list").get(3).has("orderby"));
