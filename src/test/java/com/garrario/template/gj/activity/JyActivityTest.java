@@ -18,7 +18,6 @@ import com.altebex.game.base.AppSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrario.template.R;
 import com.garrario.template.gj.entity.HomeJyEntity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,8 +74,7 @@ public class JyActivityTest extends AppTestSupport {
     }
 
     private String orderby(int request) {
-        JsonObject p = server.requests("trade_list").get(request);
-        return p.get("orderby").isJsonNull() ? null : p.get("orderby").getAsString();
+        return server.requests("trade_list").get(request).get("orderby").getAsString();
     }
 
     @Test
