@@ -1,12 +1,12 @@
 package com.garrario.template.gj.activity;
 
+import static com.garrario.template.gj.fragment.GameListFragmentTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,6 @@ import com.altebex.game.base.AppSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrario.template.R;
 import com.garrario.template.gj.entity.HomeJyEntity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +50,10 @@ public class JyActivityTest extends AppTestSupport {
         return jy1.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycleView);
     }
 
-    /** The on-sale listings newest first, cheapest first, and the sold ones newest first. */
+    /** The on-sale listings newest first, cheapest first, dearest first (a page), and the sold ones newest first. */
     private static final List<String> NEWEST = List.of("203", "205", "207", "209", "211", "202", "204", "206", "208", "210", "212", "201");
     private static final List<String> CHEAPEST = List.of("206", "210", "202", "204", "212", "201", "208", "211", "207", "203", "209", "205");
+    private static final List<String> DEAREST = List.of("205", "209", "203", "207", "211", "208", "201", "212", "204", "202");
     private static final List<String> SOLD = List.of("213", "215", "214");
 
     private static List<String> gids(RecyclerView list) {
@@ -73,21 +73,12 @@ public class JyActivityTest extends AppTestSupport {
         }
     }
 
-    /** A finger drag of dy pixels over the view, downwards when positive. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 100 : 100 + dy, 0));
-        }
-    }
-
     private String orderby(int request) {
-        JsonObject p = server.requests("trade_list").get(request);
-        return p.get("orderby").isJsonNull() ? null : p.get("orderby").getAsString();
+        return server.requests("trade_list").get(request).get("orderby").getAsString();
     }
 
     @Test
-    public void module7aShowsTheBuyTabTheSoldListingsTabAndTheNotice() throws Exception {
+    public void module7aShowsTheBuyTabTheSoldListingsTabAndTheNoticeAndSortsTheShownTab() throws Exception {
         Fragment jy1 = open("7-a");
 
         assertShows(NEWEST.subList(0, 10), page(jy1, 0));
@@ -98,6 +89,11 @@ public class JyActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_se).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_tb2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.v_tb1).getVisibility());
+
+        activity.findViewById(R.id.lin_se).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin_s3).performClick();
+        assertShows(DEAREST, page(jy1, 1));
+        assertShows(NEWEST.subList(0, 10), page(jy1, 0));
     }
 
     @Test
@@ -115,15 +111,15 @@ public class JyActivityTest extends AppTestSupport {
         assertShows(SOLD, page(jy1, 1));
 
         buy.scrollBy(0, 100_000);
-        drag((View) buy.getParent(), -200);
+        drag((View) buy.getParent(), 300, 100);
         assertShows(CHEAPEST, buy);
         assertEquals("price_up", orderby(3));
         buy.scrollBy(0, 100_000);
-        drag((View) buy.getParent(), -200);
+        drag((View) buy.getParent(), 300, 100);
         assertEquals(4, server.requests("trade_list").size());
 
         buy.scrollBy(0, -100_000);
-        drag((View) buy.getParent(), 200);
+        drag((View) buy.getParent(), 100, 300);
         assertShows(CHEAPEST.subList(0, 10), buy);
         assertEquals("0,10", server.requests("trade_list").get(4).get("limit").getAsString());
     }
@@ -137,13 +133,18 @@ public class JyActivityTest extends AppTestSupport {
 
         activity.findViewById(R.id.tv_se).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lin_s3).performClick();
-        assertShows(List.of("205", "209", "203", "207", "211", "208", "201", "212", "204", "202"), releases);
+        assertShows(DEAREST, releases);
         assertEquals("price_down", orderby(2));
 
         releases.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(JyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("205", details.getStringExtra("gid"));
+
+        activity.findViewById(R.id.tv_notica).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.iv_close).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test
@@ -156,7 +157,7 @@ public class JyActivityTest extends AppTestSupport {
         assertShows(NEWEST, releases);
 
         jy2.getView().findViewById(R.id.scroll_view).scrollTo(0, 0);
-        drag(jy2.getView().findViewById(R.id.refreshLayout), 200);
+        drag(jy2.getView().findViewById(R.id.refreshLayout), 100, 300);
         assertShows(NEWEST.subList(0, 10), releases);
         assertEquals("0,10", server.requests("trade_list").get(3).get("limit").getAsString());
         assertFalse(server.requests("trade_list").get(3).has("orderby"));
