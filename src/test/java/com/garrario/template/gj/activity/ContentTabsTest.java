@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
@@ -64,6 +65,9 @@ public class ContentTabsTest extends AppTestSupport {
         Intent viewer = tap(list, 11);
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(11, viewer.getIntExtra("position", -1));
+        ViewPager pages = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get().findViewById(R.id.viewpager);
+        assertEquals(11, pages.getCurrentItem());
+        assertEquals(12, pages.getAdapter().getCount());
     }
 
     @Test
@@ -72,6 +76,9 @@ public class ContentTabsTest extends AppTestSupport {
         Intent details = tap(list, 1);
         assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("113", details.getStringExtra("gameId"));
+        TextView name = Robolectric.buildActivity(GameDetailsActivity.class, details).setup().get().findViewById(R.id.tv_gamename);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("梦幻西域", name.getText().toString());
     }
 
     @Test
