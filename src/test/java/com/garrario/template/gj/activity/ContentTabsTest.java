@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
+import com.garrario.template.gj.fragment.GameListFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +87,8 @@ public class ContentTabsTest extends AppTestSupport {
         View refresh = screen.findViewById(R.id.refreshLayout);
         list.scrollBy(0, 100_000);
         list.scrollToPosition(0);
-        pullDown(refresh);
+        waitFor(() -> true);
+        GameListFragmentTest.drag(refresh, 10, 400);
         waitFor(() -> server.requests("news_list").size() == 3 && list.getAdapter().getItemCount() == 10);
         List<String> limits = new ArrayList<>();
         server.requests("news_list").forEach(r -> limits.add(r.get("limit").getAsString()));
@@ -126,13 +126,5 @@ public class ContentTabsTest extends AppTestSupport {
         });
         row.performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void pullDown(View layout) throws Exception {
-        waitFor(() -> true);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
     }
 }
