@@ -5,16 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
+import com.garrario.template.gj.fragment.GameListFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +64,9 @@ public class ContentTabsTest extends AppTestSupport {
         Intent viewer = tap(list, 11);
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(11, viewer.getIntExtra("position", -1));
+        ViewPager pages = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get().findViewById(R.id.viewpager);
+        assertEquals(11, pages.getCurrentItem());
+        assertEquals(12, pages.getAdapter().getCount());
     }
 
     @Test
@@ -72,6 +75,9 @@ public class ContentTabsTest extends AppTestSupport {
         Intent details = tap(list, 1);
         assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("113", details.getStringExtra("gameId"));
+        TextView name = Robolectric.buildActivity(GameDetailsActivity.class, details).setup().get().findViewById(R.id.tv_gamename);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("梦幻西域", name.getText().toString());
     }
 
     @Test
@@ -81,7 +87,8 @@ public class ContentTabsTest extends AppTestSupport {
         View refresh = screen.findViewById(R.id.refreshLayout);
         list.scrollBy(0, 100_000);
         list.scrollToPosition(0);
-        pullDown(refresh);
+        waitFor(() -> true);
+        GameListFragmentTest.drag(refresh, 10, 400);
         waitFor(() -> server.requests("news_list").size() == 3 && list.getAdapter().getItemCount() == 10);
         List<String> limits = new ArrayList<>();
         server.requests("news_list").forEach(r -> limits.add(r.get("limit").getAsString()));
@@ -119,13 +126,5 @@ public class ContentTabsTest extends AppTestSupport {
         });
         row.performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void pullDown(View layout) throws Exception {
-        waitFor(() -> true);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
     }
 }
