@@ -3,8 +3,6 @@ package com.garrario.template.gj.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -110,11 +108,7 @@ public class HomeMainPageFragmentTest extends AppTestSupport {
         int shown = content.getChildCount();
         server.db().remove("games");
 
-        View refresh = main.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        GameListFragmentTest.drag(main.findViewById(R.id.refreshLayout), 100, 400);
 
         waitFor(() -> server.requests("index_data").size() == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(shown, content.getChildCount());
