@@ -1,14 +1,7 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x (not served): the layout as its listeners see it.
+ * Stand-in for SmartRefreshLayout 1.x (not served): the layout as its listeners are handed it.
  */
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
 }

@@ -1,7 +1,6 @@
 package com.garrario.template.gj.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -28,7 +27,6 @@ public abstract class LazyBaseFragment extends Fragment {
     protected View mContentView;
     private TextView loadState;
     private boolean loaded;
-    private ProgressDialog dialog;
 
     @Override
     public void onAttach(Context context) {
@@ -84,20 +82,6 @@ public abstract class LazyBaseFragment extends Fragment {
     protected void loadFailure() {
         loadState.setText(R.string.load_failure);
         loadState.setVisibility(View.VISIBLE);
-    }
-
-    public void loading(String msg) {
-        if (dialog == null) {
-            dialog = new ProgressDialog(mContext);
-        }
-        dialog.setMessage(msg);
-        dialog.show();
-    }
-
-    public void disDialog() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     protected void finish() {

@@ -32,5 +32,11 @@ public class GameDetailsActivityTest extends AppTestSupport {
         assertEquals("剑侠问情：角色扮演手游，上线送豪礼。", ((TextView) details.findViewById(R.id.tv_gamedes)).getText().toString());
         RecyclerView comments = ((ViewGroup) details.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recycleView);
         assertEquals(2, comments.getAdapter().getItemCount());
+
+        details.findViewById(R.id.relrese_comment).performClick();
+        Intent post = nextStarted(details);
+        assertEquals(ReleaseGameCommentActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("101", post.getStringExtra("gameid"));
+        assertEquals("剑侠问情", post.getStringExtra("gamename"));
     }
 }
