@@ -116,7 +116,7 @@ public class JyBuyFragment extends LazyBaseFragment {
                     lists.addAll(data.getData());
                     adapter.setList(lists);
                     // Fewer than 10 items is taken as the last page, and further load-more is
-                    // turned off. A refresh does not turn load-more back on.
+                    // turned off until a refresh.
                     if(data.getData().size()<10){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
