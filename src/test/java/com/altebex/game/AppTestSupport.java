@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.garrario.template.gj.entity.UserInfoEntity;
+import com.garrario.template.gj.utils.MMkvUtils;
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +30,11 @@ public abstract class AppTestSupport {
     public void startServer() throws Exception {
         server = StandInServer.shared();
         server.reset();
+    }
+
+    /** Logs in as the seed's user number n, kept as the login screen keeps it. */
+    protected void logIn(int n) {
+        MMkvUtils.saveUserInfo(new Gson().fromJson(server.db().getAsJsonArray("users").get(n), UserInfoEntity.class));
     }
 
     /** Runs the main thread until the supplier gives a value, as replies come in. */

@@ -15,9 +15,7 @@ import com.altebex.game.base.AppSdk;
 import com.garrario.library.qiyu.QiYuUtils;
 import com.garrario.library.utils.H5Url;
 import com.garrario.template.R;
-import com.garrario.template.gj.entity.UserInfoEntity;
 import com.garrario.template.gj.utils.MMkvUtils;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class AccountScreensTest extends AppTestSupport {
     @Before
     public void logIn() {
         AppSdk.init(RuntimeEnvironment.getApplication());
-        MMkvUtils.saveUserInfo(new Gson().fromJson(server.db().getAsJsonArray("users").get(0), UserInfoEntity.class));
+        logIn(0);
     }
 
     static <T extends Activity> T open(Class<T> screen) {

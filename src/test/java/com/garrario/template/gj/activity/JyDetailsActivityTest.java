@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
-import com.garrario.template.gj.entity.UserInfoEntity;
-import com.garrario.template.gj.utils.MMkvUtils;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +39,6 @@ public class JyDetailsActivityTest extends AppTestSupport {
 
     private static String text(JyDetailsActivity details, int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
-    }
-
-    /** Logged in as the seed's user of this index, as the login screen keeps a user. */
-    private void logIn(int user) {
-        MMkvUtils.saveUserInfo(new Gson().fromJson(server.db().getAsJsonArray("users").get(user), UserInfoEntity.class));
     }
 
     private static String tap(JyDetailsActivity details, int id) {

@@ -12,9 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
-import com.garrario.template.gj.entity.UserInfoEntity;
 import com.garrario.template.gj.utils.MMkvUtils;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class RechargeActivityTest extends AppTestSupport {
 
     private void openSheet() {
         AppSdk.init(RuntimeEnvironment.getApplication());
-        MMkvUtils.saveUserInfo(new Gson().fromJson(server.db().getAsJsonArray("users").get(0), UserInfoEntity.class));
+        logIn(0);
         recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.lin_wx_pay).performClick();
         sheet = ShadowDialog.getLatestDialog();

@@ -21,10 +21,7 @@ import com.altebex.game.base.AppSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrario.template.R;
 import com.garrario.template.gj.entity.GameDetailsEntity;
-import com.garrario.template.gj.entity.UserInfoEntity;
 import com.garrario.template.gj.fragment.GameListFragmentTest;
-import com.garrario.template.gj.utils.MMkvUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -53,9 +50,6 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
         AppSdk.init(RuntimeEnvironment.getApplication());
     }
 
-    private static void logIn() {
-        MMkvUtils.saveUserInfo(new Gson().fromJson("{\"username\":\"player1\",\"token\":\"token-player1\"}", UserInfoEntity.class));
-    }
 
     /** A picture in the device's pictures folder. */
     private static String picture(String name) throws Exception {
@@ -92,7 +86,7 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
 
     @Test
     public void postsTextAndTwoPickedPicturesCompressedThenTheDetailsShowIt() throws Exception {
-        logIn();
+        logIn(0);
         picture("a.png");
         picture("Screenshots/b.png");
         ReleaseGameCommentActivity release = open();
@@ -129,7 +123,7 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
         post(release, TEXT);
         assertEquals(LoginActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
 
-        logIn();
+        logIn(0);
         post(release, "太短了");
         assertEquals(release.getString(R.string.txt_low), ShadowToast.getTextOfLatestToast());
         File big = new File(picture("small.png") + ".big.jpg");
