@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Android host: boots the app inside Robolectric as Android would (the application
- * class and the launcher activity from the manifest) and takes the user's taps and typing from
- * standard input, one command a line. It follows startActivity, finish and setResult as the
- * system does, and answers permission requests as the user has said ("permissions allow|deny",
- * allow at first). It does nothing of the app's own logic. main() starts the stand-in server first
- * and points the app at it.
+ * class and the launcher activity from the manifest) and takes the user's taps, long presses,
+ * drags and typing from standard input, one command a line. It follows startActivity, finish and
+ * setResult as the system does, and answers permission requests as the user has said
+ * ("permissions allow|deny", allow at first). The clock runs while the user waits ("wait"), as it
+ * would on a device. It does nothing of the app's own logic. main() starts the stand-in server
+ * first and points the app at it.
  */
 package stubs.host;
 
@@ -22,10 +23,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +57,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -63,8 +68,8 @@ import java.util.Set;
 import stubs.server.StandInServer;
 
 public class AppHost {
-    private static final String HELP = "commands: screen | tap ID-or-text[@N] | type ID text | back | wait"
-            + " | shot FILE.png | permissions allow|deny | quit";
+    private static final String HELP = "commands: screen | tap ID-or-text[@N] | press ID-or-text[@N]"
+            + " | drag ID-or-text[@N] down|up | type ID text | back | wait | shot FILE.png | permissions allow|deny | quit";
 
     public static void main(String[] args) throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -142,6 +147,14 @@ public class AppHost {
             case "tap":
                 tap(arg);
                 break;
+            case "press":
+                press(arg);
+                break;
+            case "drag": {
+                int space = arg.lastIndexOf(' ');
+                drag(arg.substring(0, Math.max(space, 0)), arg.substring(space + 1));
+                break;
+            }
             case "type": {
                 String[] idText = arg.split(" ", 2);
                 View view = find(idText[0]);
@@ -275,6 +288,7 @@ public class AppHost {
         return true;
     }
 
+    /** Lets the clock run as the user waits, until replies are in and nothing changes for a while. */
     private void waitQuiet() throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
         long quietSince = System.currentTimeMillis();
@@ -282,6 +296,7 @@ public class AppHost {
                 && System.currentTimeMillis() - quietSince < 700) {
             Thread.sleep(50);
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (settle() || busy) {
                 quietSince = System.currentTimeMillis();
             }
@@ -392,8 +407,16 @@ public class AppHost {
         }
     }
 
-    /** The first view with this id name, text or description, front first; "KEY@N": the Nth of them. */
+    /** A view by its id name, text or description (see below), on the screen or scrolled out of it. */
     private View find(String key) {
+        return find(key, false);
+    }
+
+    /**
+     * The first view with this id name, text or description, front first; "KEY@N": the Nth of them.
+     * onScreen: of those that show on the screen (a finger's reach), not scrolled out of it.
+     */
+    private View find(String key, boolean onScreen) {
         int n = 1;
         int at = key.lastIndexOf('@');
         if (at > 0 && key.substring(at + 1).matches("\\d+")) {
@@ -402,13 +425,13 @@ public class AppHost {
         }
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            find(root, key, found);
+            find(root, key, found, onScreen);
         }
         return found.size() >= n ? found.get(n - 1) : null;
     }
 
-    private void find(View view, String key, List<View> found) {
-        if (!view.isShown()) {
+    private void find(View view, String key, List<View> found, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())
@@ -417,7 +440,7 @@ public class AppHost {
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                find(group.getChildAt(i), key, found);
+                find(group.getChildAt(i), key, found, onScreen);
             }
         }
     }
@@ -434,6 +457,46 @@ public class AppHost {
             return;
         }
         System.out.println("nothing to tap: " + key);
+    }
+
+    /** A finger held still on the view: a long press. */
+    private void press(String key) {
+        View view = find(key, true);
+        if (view == null) {
+            System.out.println("nothing to press: " + key);
+            return;
+        }
+        touch(view, 0);
+    }
+
+    /** A finger moved a third of the screen down or up over the view. */
+    private void drag(String key, String way) {
+        View view = find(key, true);
+        if (key.isEmpty() || view == null || !way.equals("down") && !way.equals("up")) {
+            System.out.println("nothing to drag: " + key + " (drag ID-or-text down|up)");
+            return;
+        }
+        touch(view, (way.equals("down") ? 1 : -1) * view.getRootView().getHeight() / 3f);
+    }
+
+    /**
+     * A finger put on the middle of the view's part on the screen, moved by dy over a third of a
+     * second (held still for a second when dy is 0), then lifted: its window gets the touches as the
+     * device's screen gives them, while the clock runs.
+     */
+    private static void touch(View view, float dy) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(dy == 0 ? 100 : 30));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** A link inside a text, tapped by its words. */
