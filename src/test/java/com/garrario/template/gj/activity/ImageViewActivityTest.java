@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -24,27 +25,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewActivityTest extends AppTestSupport {
     @Test
-    public void pagesThroughTheImagesAndSavesTheShownOneIntoThePictures() throws Exception {
+    public void pagesThroughTheServedWallpapersAndSavesTheShownOneIntoThePictures() throws Exception {
         ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File file = File.createTempFile("image", ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            urls.add(file.getPath());
-        }
+        server.db().getAsJsonArray("pictures").forEach(p -> urls.add(p.getAsJsonObject().get("pic").getAsString()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ImageViewActivity.openActivity(from, urls, 1);
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ViewPager pager = viewer.findViewById(R.id.viewpager);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(12, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
 
@@ -58,6 +53,7 @@ public class ImageViewActivityTest extends AppTestSupport {
 
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots").listFiles();
         assertEquals(1, saved.length);
-        assertEquals(40, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        Bitmap served = BitmapFactory.decodeStream(new URL(urls.get(2)).openStream());
+        assertEquals(served.getPixel(0, 0), BitmapFactory.decodeFile(saved[0].getPath()).getPixel(0, 0));
     }
 }
