@@ -23,6 +23,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -297,9 +298,22 @@ public class AppHost {
             Thread.sleep(50);
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
             if (settle() || busy) {
                 quietSince = System.currentTimeMillis();
             }
+        }
+    }
+
+    /**
+     * What the device's screen does each frame: it draws the windows, so that the scrolls that move
+     * on as they are drawn (a page switch) go on.
+     */
+    private void drawFrame() {
+        for (View root : roots()) {
+            Picture frame = new Picture();
+            root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+            frame.endRecording();
         }
     }
 
