@@ -29,14 +29,10 @@ public class BtGameAdapter extends BaseQuickAdapter<HomeBtGameEntity, BaseViewHo
         // Icon and online date are set only when the tag list is non-null, so a null list leaves
         // them as they were on the recycled row.
         if (item.getBiaoqianarr() != null) {
-            // Each size check guards its own index, so a list of 0 to 2 tags leaves the remaining
-            // tag views unset.
-            if (item.getBiaoqianarr().size() >= 1)
-                helper.setText(R.id.tv_bq1, item.getBiaoqianarr().get(0).getBiaoqian());
-            if (item.getBiaoqianarr().size() >= 2)
-                helper.setText(R.id.tv_bq2, item.getBiaoqianarr().get(1).getBiaoqian());
-            if (item.getBiaoqianarr().size() >= 3)
-                helper.setText(R.id.tv_bq3, item.getBiaoqianarr().get(2).getBiaoqian());
+            // Each tag view shows the tag at its index, or nothing when the game has fewer tags.
+            helper.setText(R.id.tv_bq1, item.getBiaoqianarr().size() >= 1 ? item.getBiaoqianarr().get(0).getBiaoqian() : "")
+                    .setText(R.id.tv_bq2, item.getBiaoqianarr().size() >= 2 ? item.getBiaoqianarr().get(1).getBiaoqian() : "")
+                    .setText(R.id.tv_bq3, item.getBiaoqianarr().size() >= 3 ? item.getBiaoqianarr().get(2).getBiaoqian() : "");
             //通过BaseViewHolder的getview方法获取view
             ImageView view = helper.getView(R.id.iv_gameicon);
             GlideUtils.loadCirleImg(item.getGameicon(), view,10);

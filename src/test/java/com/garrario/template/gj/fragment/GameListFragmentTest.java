@@ -108,6 +108,10 @@ public class GameListFragmentTest extends AppTestSupport {
         drag(refresh, 100, 300);
         waitFor(() -> rows(list).size() == 10);
         assertEquals("0,10", server.requests("gamelist_v4").get(2).get("limit").getAsString());
+        // Rows reused from the list's end show their own game's tags only (剑侠问情 has one).
+        View first = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("满V||", ((TextView) first.findViewById(R.id.tv_bq1)).getText() + "|"
+                + ((TextView) first.findViewById(R.id.tv_bq2)).getText() + "|" + ((TextView) first.findViewById(R.id.tv_bq3)).getText());
     }
 
     @Test
