@@ -50,7 +50,6 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
         AppSdk.init(RuntimeEnvironment.getApplication());
     }
 
-
     /** A picture in the device's pictures folder. */
     private static String picture(String name) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
