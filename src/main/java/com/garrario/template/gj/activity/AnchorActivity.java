@@ -22,12 +22,13 @@ public class AnchorActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Adds without a saved-state check, so after recreation a second fragment instance is
-        // added on top.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.contentView, new AnchorFragment())
-                .commit();
+        // After recreation the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.contentView, new AnchorFragment())
+                    .commit();
+        }
     }
 
     @Override

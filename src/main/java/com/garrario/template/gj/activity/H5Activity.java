@@ -65,6 +65,7 @@ public class H5Activity extends BaseTitleActivity {
     public void initView(Bundle savedInstanceState) {
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         bindView();
         setH5FullScreen();

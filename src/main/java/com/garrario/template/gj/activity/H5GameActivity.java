@@ -15,7 +15,9 @@ public class H5GameActivity extends BaseTitleActivity implements View.OnClickLis
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new H5GameFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentView, new H5GameFragment()).commit();
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ public class JyActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        if (getIntent() != null) {
+        if (getIntent() != null && savedInstanceState == null) {
             module_id = getIntent().getStringExtra("module_id");
             if ("7-a".equals(module_id)) {
                 getSupportFragmentManager().beginTransaction().add(R.id.contentView, new Jy1Fragment()).commit();

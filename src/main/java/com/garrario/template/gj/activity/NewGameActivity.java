@@ -22,10 +22,12 @@ public class NewGameActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.contentView, new NewGameFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.contentView, new NewGameFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -22,10 +22,12 @@ public class QzActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.contentView, new QzFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.contentView, new QzFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -23,7 +23,9 @@ public class StrategyActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new StrategyFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentView, new StrategyFragment()).commit();
+        }
     }
 
     @Override

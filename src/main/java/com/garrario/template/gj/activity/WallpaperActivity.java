@@ -23,7 +23,9 @@ public class WallpaperActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentView, new WallpagerFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentView, new WallpagerFragment()).commit();
+        }
     }
 
     @Override

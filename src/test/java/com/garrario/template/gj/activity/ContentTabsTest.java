@@ -1,11 +1,13 @@
 package com.garrario.template.gj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +95,23 @@ public class ContentTabsTest extends AppTestSupport {
         List<String> limits = new ArrayList<>();
         server.requests("news_list").forEach(r -> limits.add(r.get("limit").getAsString()));
         assertEquals(Arrays.asList("0,10", "10,10", "0,10"), limits);
+    }
+
+    @Test
+    public void aRecreatedListScreenShowsOneList() {
+        List<Class<? extends Activity>> screens = Arrays.asList(AnchorActivity.class, AnliActivity.class, BtGameActivity.class,
+                DisCountGameActivity.class, GiftBagActivity.class, H5GameActivity.class, InfoActivity.class, JyActivity.class,
+                NewGameActivity.class, QzActivity.class, StrategyActivity.class, WallpaperActivity.class);
+        for (Class<? extends Activity> type : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("module_id", "7-a");
+            Activity recreated = Robolectric.buildActivity(type, intent).setup().recreate().get();
+            assertEquals(type.getSimpleName(), 1, ((ViewGroup) recreated.findViewById(R.id.contentView)).getChildCount());
+        }
+    }
+
+    @Test
+    public void aWebPageWithoutAnAddressCloses() {
+        assertTrue(Robolectric.buildActivity(H5Activity.class).setup().get().isFinishing());
     }
 
     /** The category's first page, and its first article opened as a web page. */
