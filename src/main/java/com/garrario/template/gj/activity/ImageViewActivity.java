@@ -43,6 +43,7 @@ public class ImageViewActivity extends BaseTitleActivity {
         Intent intent = new Intent(activity, ImageViewActivity.class);
         ImageViewActivity.currentitem = currentitem;
         intent.putExtra("position", currentitem);
+        intent.putStringArrayListExtra("urllits", urllits);
         activity.startActivity(intent);
     }
 
@@ -55,6 +56,8 @@ public class ImageViewActivity extends BaseTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         viewpager = findViewById(R.id.viewpager);
+        // From the intent, which a restored screen gets back after the static list is gone.
+        urllits = getIntent().getStringArrayListExtra("urllits");
         List<ImageView> imagelist = new ArrayList<>();
         for (String url : urllits) {
             ImageView imageView = new ImageView(this);
@@ -155,11 +158,9 @@ public class ImageViewActivity extends BaseTitleActivity {
      * 保存截屏
      */
     public boolean savePic(Bitmap bitmap, String strFileName) {
-        try {
-            FileOutputStream fos = new FileOutputStream(strFileName);
+        try (FileOutputStream fos = new FileOutputStream(strFileName)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -37,7 +39,11 @@ public class ImageViewActivityTest extends AppTestSupport {
         server.db().getAsJsonArray("pictures").forEach(p -> urls.add(p.getAsJsonObject().get("pic").getAsString()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ImageViewActivity.openActivity(from, urls, 1);
-        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<ImageViewActivity> opened = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Field list = ImageViewActivity.class.getDeclaredField("urllits");
+        list.setAccessible(true);
+        list.set(null, null); // as when the process was restarted
+        ImageViewActivity viewer = opened.recreate().get();
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         assertEquals(12, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
