@@ -59,6 +59,9 @@ public class JyDetailsActivity extends BaseTitleActivity {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
+                if (goodsPrice == null) {//详情未加载
+                    return;
+                }
                 //购买
                 Double userPing = Double.valueOf(MMkvUtils.getUserInfo().getPingtaibi());
                 Double price = Double.valueOf(goodsPrice);

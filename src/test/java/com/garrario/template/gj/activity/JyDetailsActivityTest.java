@@ -64,11 +64,14 @@ public class JyDetailsActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void anUnknownListingShowsTheServersMessage() throws Exception {
-        Robolectric.buildActivity(JyDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JyDetailsActivity.class).putExtra("gid", "999")).setup();
+    public void anUnknownListingShowsTheServersMessageAndHasNothingToBuy() throws Exception {
+        JyDetailsActivity details = Robolectric.buildActivity(JyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JyDetailsActivity.class).putExtra("gid", "999")).setup().get();
 
         waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(0);
+        assertEquals(null, tap(details, R.id.tv_buy));
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
