@@ -44,6 +44,7 @@ import com.garrario.template.gj.utils.MMkvUtils;
 import com.garrario.template.gj.utils.ScreenUtils;
 import com.garrario.template.gj.utils.ToastUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,14 +182,9 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                WxPayDlgAdapter wxPayDlgAdapter = (WxPayDlgAdapter) adapter;
-                wxPayDlgAdapter.setPosition(position);
-                tvAmount.setText(amountList.get(position));
-                tvRight1.setText(amountList.get(position));
-                tvDaibi.setText(amountList.get(position) + ".00");
-
-                // Choosing a preset clears custom mode. Clearing the text fires afterTextChanged,
-                // which sets isInput back to true and deselects the grid, so isInput is reset last
+                // Choosing a preset clears custom mode first. Clearing the text fires
+                // afterTextChanged, which sets isInput back to true, blanks the amount and
+                // deselects the grid, so the preset is applied after it and isInput is reset last
                 // to leave preset mode in effect.
                 if (isInput) {//反选自定义
                     etCustomNum.setText("");
@@ -197,6 +193,11 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
                     etCustomNum.setBackgroundResource(R.drawable.bg_custom_number_gray);
                     isInput = false;
                 }
+                WxPayDlgAdapter wxPayDlgAdapter = (WxPayDlgAdapter) adapter;
+                wxPayDlgAdapter.setPosition(position);
+                tvAmount.setText(amountList.get(position));
+                tvRight1.setText(amountList.get(position));
+                tvDaibi.setText(amountList.get(position) + ".00");
 
             }
         });
@@ -249,9 +250,9 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
                     tvRight1.setText("");
                     tvDaibi.setText("0.00");
                 } else {
-                    // Integer.valueOf throws on anything that is not a plain int, such as a value
-                    // too large for int. Parsing also strips leading zeros, so "050" becomes 50.
-                    int amountNumber = Integer.valueOf(s.toString());
+                    // The field takes digits only, of any length; parsing strips leading zeros, so
+                    // "050" becomes 50.
+                    BigInteger amountNumber = new BigInteger(s.toString());
                     tvAmount.setText("" + amountNumber);
                     tvRight1.setText("" + amountNumber);
                     tvDaibi.setText(amountNumber + ".00");

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.altebex.game.AppTestSupport;
@@ -61,6 +64,8 @@ public class RechargeActivityTest extends AppTestSupport {
         assertEquals("请输入金额10-2000", ShadowToast.getTextOfLatestToast());
         pay("2001");
         assertEquals("请输入金额10-2000", ShadowToast.getTextOfLatestToast());
+        pay("99999999999");
+        assertEquals("请输入金额10-2000", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("paydo").isEmpty());
         assertTrue(sheet.isShowing());
     }
@@ -75,6 +80,20 @@ public class RechargeActivityTest extends AppTestSupport {
         assertFalse(sheet.isShowing());
         assertTrue(server.requests("get_user_info").isEmpty());
         assertEquals("100.00", balance());
+    }
+
+    @Test
+    public void aPresetTappedAfterACustomAmountIsTheOneOrdered() throws Exception {
+        openSheet();
+        ((EditText) sheet.findViewById(R.id.etCustomNum)).setText("50");
+        RecyclerView grid = sheet.findViewById(R.id.storeAmmountDlgRlv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 400);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        sheet.findViewById(R.id.qmuiBtnRecharge).performClick();
+
+        waitFor(() -> !server.requests("paydo").isEmpty());
+        assertEquals("100", server.requests("paydo").get(0).get("amount").getAsString());
     }
 
     @Test
