@@ -199,7 +199,7 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
             commentUpload(content, filesList);
             return;
         }
-        // This dialog is closed by disDialog in commentUpload's onFinish.
+        // This dialog is closed by disDialog in commentUpload's onFinish, or on a compression error.
         loading(ResCompat.getString(R.string.doing_zip));
         Luban.compress(mContext, (List<File>) filesList)
                 .putGear(Luban.THIRD_GEAR)
@@ -219,6 +219,8 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
                     public void onError(Throwable e) {
                         Logger.e("compress error");
                         e.printStackTrace();
+                        disDialog();
+                        ToastUtils.showToast(mContext, "图片压缩失败");
                     }
                 });
 

@@ -2,6 +2,7 @@ package com.garrario.template.gj.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +120,7 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void refusesWhenLoggedOutTooShortOrAPictureOver3Mb() throws Exception {
+    public void refusesWhenLoggedOutTooShortNotAPictureOrAPictureOver3Mb() throws Exception {
         ReleaseGameCommentActivity release = open();
         post(release, TEXT);
         assertEquals(LoginActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
@@ -125,6 +128,12 @@ public class ReleaseGameCommentActivityTest extends AppTestSupport {
         logIn(0);
         post(release, "太短了");
         assertEquals(release.getString(R.string.txt_low), ShadowToast.getTextOfLatestToast());
+        File text = new File(picture("small.png") + ".txt.jpg");
+        Files.writeString(text.toPath(), TEXT);
+        picked(release, text.getPath());
+        post(release, TEXT);
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         File big = new File(picture("small.png") + ".big.jpg");
         try (FileOutputStream out = new FileOutputStream(big)) {
             out.write(new byte[4 * 1024 * 1024]);
