@@ -116,6 +116,9 @@ public class RegisterActivity extends BaseTitleActivity<RegisterPresenter> imple
                         // The countdown starts only after the server confirms the code was sent,
                         // so a failed request leaves the button usable for an immediate retry. It
                         // runs 60000 ms in 1000 ms ticks, which gives 60 one-second steps.
+                        if (timeButton != null) {
+                            timeButton.cancel();
+                        }
                         timeButton = new TimeButton(mTvCode, 60000, 1000);
                         timeButton.start();
                     } else {
