@@ -92,6 +92,15 @@ public class GameListFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void theDiscountAndH5ListsShowAFractionalDiscountToOneDecimal() throws Exception {
+        server.db().getAsJsonArray("games").forEach(game -> game.getAsJsonObject().addProperty("discount", "8.8"));
+        for (Class<? extends Activity> type : List.of(DisCountGameActivity.class, H5GameActivity.class)) {
+            View first = laidOut(open(type)).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("12.0%", ((TextView) first.findViewById(R.id.tv_discount)).getText().toString());
+        }
+    }
+
+    @Test
     public void loadsMoreUntilTheLastPageAndRestartsOnRefresh() throws Exception {
         Activity list = open(BtGameActivity.class);
         View refresh = list.findViewById(R.id.refreshLayout);

@@ -71,6 +71,20 @@ public class HomeMainPageFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void theDiscountAndH5SectionsShowAFractionalDiscountToOneDecimal() throws Exception {
+        server.db().getAsJsonArray("games").forEach(game -> game.getAsJsonObject().addProperty("discount", "8.8"));
+        LinearLayout content = sections();
+        List<String> badges = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView badge = content.getChildAt(i).findViewById(R.id.tv_discount);
+            if (badge != null) {
+                badges.add(badge.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("12.0%", "12.0%"), badges);
+    }
+
+    @Test
     public void anItemOfEachSectionOpensItsScreenWithTheServersData() throws Exception {
         server.db().getAsJsonArray("banners").remove(1);
         LinearLayout content = sections();
