@@ -21,8 +21,7 @@ import java.util.List;
 public class NewBtGameAdapter extends BaseQuickAdapter<HomeNewGameEntity, BaseViewHolder> {
 
     /**
-     * Both stay null until replaceData runs; convert calls equals on them, so binding before
-     * replaceData throws.
+     * Both stay null until replaceData runs; rows bound before it show today's time and the genre.
      */
     private String dt,game_type;
     public NewBtGameAdapter(int layoutResId, @Nullable List<HomeNewGameEntity> data) {
@@ -41,22 +40,22 @@ public class NewBtGameAdapter extends BaseQuickAdapter<HomeNewGameEntity, BaseVi
 
         // "today" and any unknown value show "今日-HH:mm"; "lishi" shows the full date; "tomorrow"
         // shows "明日-HH:mm".
-        if (dt.equals("today")){
+        if ("today".equals(dt)){
             helper.setText(R.id.tv_begintime, "今日-" + DateUtils.stampToDate(item.getBegintime(),"HH:mm"));
-        }else if (dt.equals("lishi")){
+        }else if ("lishi".equals(dt)){
             helper.setText(R.id.tv_begintime,  DateUtils.stampToDate(item.getBegintime(),"MM-dd HH:mm"));
-        }else if (dt.equals("tomorrow")){
+        }else if ("tomorrow".equals(dt)){
             helper.setText(R.id.tv_begintime, "明日-" + DateUtils.stampToDate(item.getBegintime(),"HH:mm"));
         }else{
             helper.setText(R.id.tv_begintime, "今日-" + DateUtils.stampToDate(item.getBegintime(),"HH:mm"));
         }
 
         // Type "1" appends the pay rate, "2" appends size in M, others show only the genre.
-        if (game_type.equals("1")){
+        if ("1".equals(game_type)){
             helper.setText(R.id.tv_text, item.getGenre_name() + "   |   储值比例1:" + item.getPayrate());
-        } else if (game_type.equals("2")){
+        } else if ("2".equals(game_type)){
             helper.setText(R.id.tv_text, item.getGenre_name() + "   |   " + item.getApksize() + "M");
-        } else if (game_type.equals("3")){
+        } else if ("3".equals(game_type)){
             helper.setText(R.id.tv_text, item.getGenre_name());
         }else {
             helper.setText(R.id.tv_text, item.getGenre_name());
