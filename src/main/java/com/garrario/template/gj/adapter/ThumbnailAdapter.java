@@ -109,11 +109,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             holder.mIvDelete.setVisibility(View.GONE);
             holder.mIvThumbnail.setImageResource(R.mipmap.ic_comment_add_pic);
         } else {
-            // Both branches load getLocalUrl.
             if (bean.getImageType() == 0) {     // 本地图片
                 GlideUtils.loadImg(bean.getLocalUrl(), holder.mIvThumbnail);
             } else {    // 远程http
-                GlideUtils.loadImg(bean.getLocalUrl(), holder.mIvThumbnail);
+                GlideUtils.loadImg(bean.getHttpUrl(), holder.mIvThumbnail);
             }
             holder.mIvDelete.setVisibility(View.VISIBLE);
         }
