@@ -243,9 +243,9 @@ public class InitEntity implements Serializable {
 
     /**
      * Params is a non-static inner class, so creating one needs an enclosing InitEntity instance.
-     * It also does not itself implement Serializable.
+     * It serializes along with it.
      */
-    public class Params{
+    public class Params implements Serializable {
         private String os;//系统类型
         private String gpu;
         /**
