@@ -6,7 +6,7 @@ import java.util.TreeMap;
 public class SignUtils {
 
   /**
-   * Builds key=value pairs joined by '&' in ascending key order, but the method always returns "".
+   * Builds key=value pairs, each followed by '&', in ascending key order.
    */
   public static String mapToString(TreeMap<String, String> params) {
     String str = "";
@@ -15,7 +15,7 @@ public class SignUtils {
       String v = params.get(key);
       str += key + "=" + v + "&";
     }
-    return "";
+    return str;
   }
 
   /**
