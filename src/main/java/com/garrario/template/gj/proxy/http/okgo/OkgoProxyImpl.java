@@ -96,8 +96,6 @@ public class OkgoProxyImpl implements IHttpProxy {
                         // example User from IHttpCallBack<User>.
                         Type type2 = types[0];
                         String aa = response.body().toString();
-                        // If the body is empty (a non-200 reply), Gson returns null and onSuccess
-                        // gets null rather than onFailure.
                         T bean = new Gson().fromJson(aa, type2);
                         callBack.onSuccess(bean);
                     } catch (Exception e) {
@@ -137,13 +135,12 @@ public class OkgoProxyImpl implements IHttpProxy {
 
             @Override
             public String convertResponse(okhttp3.Response response) throws IOException {
-                // A non-200 status is logged and turned into an empty body, so it still goes to
-                // onSuccess.
+                // A non-200 status is logged and thrown, so it goes to onError and onFailure.
                 if (response.code() == 200) {
                     return response.body().string();
                 } else {
                     Log.i("OkgoErr", "httpErr:errCode:" + response.code() + "---" + "errMsg:" + response.message());
-                    return "";
+                    throw new IOException("httpErr:errCode:" + response.code() + "---" + "errMsg:" + response.message());
                 }
             }
 
