@@ -136,11 +136,8 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
 
     public BannerLayout setData(List<BannerData> data) {
         this.dataList = data;
-        // With zero or one item the indicator is hidden. Hidden stays hidden, since nothing here
-        // makes it visible again.
-        if (data == null || data.size() <= 1) {
-            indecator.setVisibility(GONE);
-        }
+        // With zero or one item the indicator is hidden, and shown again for more.
+        indecator.setVisibility(data == null || data.size() <= 1 ? GONE : VISIBLE);
         return this;
     }
 
@@ -185,10 +182,12 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     /**
-     * Each call replaces the disposable container without clearing the previous one. Only the
-     * newest timer is cancelled by destroy or a drag.
+     * Each call clears the previous container before replacing it, so only the newest timer runs
+     * and destroy or a drag cancels it.
      */
     private void startScroll() {
+        if (compositeSubscription != null)
+            compositeSubscription.clear();
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
         Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
