@@ -55,8 +55,7 @@ public class GameIdUtils {
   private static String getComment(String packageCodePath) {
     File file = new File(packageCodePath);
     String comment = "";
-    try {
-      ZipFile zifFile = new ZipFile(file.getAbsolutePath());
+    try (ZipFile zifFile = new ZipFile(file.getAbsolutePath())) {
       comment = zifFile.getComment();
     } catch (IOException e) {
       e.printStackTrace();

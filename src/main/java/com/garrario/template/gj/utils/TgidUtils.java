@@ -148,8 +148,7 @@ public class TgidUtils {
         // comment, and the caller's isEmpty check covers that.
         String result = "";
         File file = new File(sourceDir);
-        try {
-            ZipFile zipFile = new ZipFile(file.getAbsolutePath());
+        try (ZipFile zipFile = new ZipFile(file.getAbsolutePath())) {
             result = zipFile.getComment();
         } catch (IOException e) {
             e.printStackTrace();
