@@ -13,9 +13,8 @@ import java.util.List;
 
 public class PermissionUtil {
   public static boolean hasPermission(Context context, String permission) {
-    // Before API 23 this always returns false, even though permissions are granted at install time
-    // on those versions.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(permission) == 0) {
+    // Before API 23 permissions are granted at install time.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(permission) == 0) {
       return true;
     }
     return false;
