@@ -68,6 +68,7 @@ public class TabBottomLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabBottomLayout);
 
         parseStyle(typedArray);
+        typedArray.recycle();
         addView(mContent);
     }
 
