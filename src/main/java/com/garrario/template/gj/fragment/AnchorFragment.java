@@ -64,7 +64,7 @@ public class AnchorFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                page = lists.size() / 10;
                 getData(page);
             }
         });
@@ -136,8 +136,6 @@ public class AnchorFragment extends LazyBaseFragment {
                 loadStart();
             }
 
-            // On failure the page counter is not rolled back, so the next load-more asks for the
-            // page after the failed one.
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);

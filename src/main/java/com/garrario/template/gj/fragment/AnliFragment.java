@@ -64,7 +64,7 @@ public class AnliFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                page = lists.size() / 10;
                 getData(page);
             }
         });

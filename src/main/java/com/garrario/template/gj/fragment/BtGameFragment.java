@@ -104,7 +104,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page += 1;
+                page = lists.size() / 10;
                 getData(page);
             }
         });

@@ -125,9 +125,8 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the request is sent. It is not rolled back if the
-                // request fails.
-                page++;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists.size() / 10;
                 getData(page);
             }
         });

@@ -72,9 +72,8 @@ public class GiteBagFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request, so a failed load-more still leaves the counter
-                // advanced.
-                page++;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists.size() / 10;
                 getData(page);
             }
         });

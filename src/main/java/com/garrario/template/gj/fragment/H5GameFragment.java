@@ -149,7 +149,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                page = lists.size() / 10;
                 getData(page);
             }
         });

@@ -66,9 +66,8 @@ public class InfoFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is increased before the request and is not rolled back if the request
-                // fails.
-                page += 1;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists.size() / 10;
                 getData(page);
             }
         });

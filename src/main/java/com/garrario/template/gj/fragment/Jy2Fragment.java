@@ -128,9 +128,8 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is raised before the request. A failed request does not roll it
-                // back, so the next load-more asks for the page after that.
-                page++;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists2.size() / 10;
                 getData(page);
             }
         });

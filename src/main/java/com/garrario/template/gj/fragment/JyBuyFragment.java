@@ -89,7 +89,7 @@ public class JyBuyFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                page = lists.size() / 10;
                 getData(page);
             }
         });

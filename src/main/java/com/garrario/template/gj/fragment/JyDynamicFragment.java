@@ -90,8 +90,8 @@ public class JyDynamicFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is advanced before the request; a failed load leaves it advanced.
-                page++;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists.size() / 10;
                 getData(page);
             }
         });

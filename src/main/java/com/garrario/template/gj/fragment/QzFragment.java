@@ -77,8 +77,8 @@ public class QzFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is advanced before the request and is not rolled back if it fails.
-                page++;
+                // The page after the rows shown, 10 a page, so a failed page is asked for again.
+                page = lists.size() / 10;
                 getList(page);
             }
         });

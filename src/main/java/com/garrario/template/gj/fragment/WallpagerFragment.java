@@ -87,7 +87,7 @@ public class WallpagerFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                page = lists.size() / 10;
                 getData(page);
             }
         });

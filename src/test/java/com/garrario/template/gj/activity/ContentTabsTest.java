@@ -17,6 +17,7 @@ import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
 import com.garrario.template.gj.fragment.GameListFragmentTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,24 @@ public class ContentTabsTest extends AppTestSupport {
         List<String> limits = new ArrayList<>();
         server.requests("news_list").forEach(r -> limits.add(r.get("limit").getAsString()));
         assertEquals(Arrays.asList("0,10", "10,10", "0,10"), limits);
+    }
+
+    @Test
+    public void aNewsOrWallpaperPageThatFailedIsAskedForAgainByTheNextLoadMore() throws Exception {
+        for (Class<? extends Activity> type : List.of(InfoActivity.class, WallpaperActivity.class)) {
+            server.reset();
+            RecyclerView list = open(type, 10);
+            TextView state = (TextView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+            for (String table : List.of("articles", "pictures")) {
+                server.db().getAsJsonArray(table).forEach(row -> row.getAsJsonObject().add("pic", new JsonObject()));
+            }
+            list.scrollBy(0, 100_000);
+            waitFor(() -> screen.getString(R.string.load_failure).equals(state.getText().toString()));
+
+            server.reset();
+            GameListFragmentTest.drag(screen.findViewById(R.id.refreshLayout), 300, 100);
+            waitFor(() -> list.getAdapter().getItemCount() == 12);
+        }
     }
 
     @Test

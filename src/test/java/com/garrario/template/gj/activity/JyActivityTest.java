@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import com.altebex.game.base.AppSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrario.template.R;
 import com.garrario.template.gj.entity.HomeJyEntity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,22 @@ public class JyActivityTest extends AppTestSupport {
         drag((View) buy.getParent(), 100, 300);
         assertShows(CHEAPEST.subList(0, 10), buy);
         assertEquals("0,10", server.requests("trade_list").get(4).get("limit").getAsString());
+    }
+
+    @Test
+    public void aBuyPageThatFailedIsAskedForAgainByTheNextLoadMore() throws Exception {
+        Fragment jy1 = open("7-a");
+        RecyclerView buy = page(jy1, 0);
+        assertShows(NEWEST.subList(0, 10), buy);
+        TextView state = (TextView) ((ViewGroup) jy1.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(1);
+        server.db().getAsJsonArray("trades").forEach(row -> row.getAsJsonObject().add("gid", new JsonObject()));
+        buy.scrollBy(0, 100_000);
+        drag((View) buy.getParent(), 300, 100);
+        waitFor(() -> activity.getString(R.string.load_failure).equals(state.getText().toString()));
+
+        server.reset();
+        drag((View) buy.getParent(), 300, 100);
+        assertShows(NEWEST, buy);
     }
 
     @Test

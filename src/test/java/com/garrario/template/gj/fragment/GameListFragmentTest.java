@@ -124,6 +124,20 @@ public class GameListFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() throws Exception {
+        Activity list = open(BtGameActivity.class);
+        TextView state = (TextView) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+        server.db().getAsJsonArray("games").forEach(game -> game.getAsJsonObject().addProperty("biaoqianarr", "not a list"));
+        laidOut(list).scrollBy(0, 10_000);
+        waitFor(() -> list.getString(R.string.load_failure).equals(state.getText().toString()));
+
+        server.reset();
+        drag(list.findViewById(R.id.refreshLayout), 300, 100);
+        waitFor(() -> rows(list).size() == 12);
+        assertEquals("10,10", server.requests("gamelist_v4").get(0).get("limit").getAsString());
+    }
+
+    @Test
     public void newestTabReordersOnceAndAnItemOpensItsDetails() throws Exception {
         Activity list = open(BtGameActivity.class);
         list.findViewById(R.id.rl_new).performClick();
