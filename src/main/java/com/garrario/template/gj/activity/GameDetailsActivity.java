@@ -27,7 +27,8 @@ public class GameDetailsActivity extends BaseTitleActivity {
     public void initView(Bundle savedInstanceState) {
 
 
-        if (getIntent() == null) {
+        // After recreation the fragment manager has restored the details already.
+        if (getIntent() == null || savedInstanceState != null) {
             return;
         }
         String gameId = getIntent().getStringExtra("gameId");

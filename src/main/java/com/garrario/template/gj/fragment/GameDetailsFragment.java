@@ -129,8 +129,16 @@ public class GameDetailsFragment extends LazyBaseFragment implements View.OnClic
 
         fragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
-        fragmentList.add(gameDetailsInfoFragment = new GameDetailsInfoFragment());
-        fragmentList.add(gameDerailsCommentFragment = new GameDerailsCommentFragment());
+        gameDetailsInfoFragment = new GameDetailsInfoFragment();
+        gameDerailsCommentFragment = new GameDerailsCommentFragment();
+        // After recreation the pager shows the pages that the child manager restored, so those
+        // are the ones that get the data.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof GameDetailsInfoFragment) gameDetailsInfoFragment = (GameDetailsInfoFragment) restored;
+            if (restored instanceof GameDerailsCommentFragment) gameDerailsCommentFragment = (GameDerailsCommentFragment) restored;
+        }
+        fragmentList.add(gameDetailsInfoFragment);
+        fragmentList.add(gameDerailsCommentFragment);
         // The titles are empty because the tab labels are this layout's own views, not pager
         // titles.
         titleList.add("");

@@ -39,4 +39,15 @@ public class GameDetailsActivityTest extends AppTestSupport {
         assertEquals("101", post.getStringExtra("gameid"));
         assertEquals("剑侠问情", post.getStringExtra("gamename"));
     }
+
+    @Test
+    public void aRecreatedScreenShowsTheInfoOnce() throws Exception {
+        AppSdk.init(RuntimeEnvironment.getApplication());
+        GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class,
+                new Intent().putExtra("gameId", "101")).setup().recreate().get();
+
+        TextView text = details.findViewById(R.id.tv_gamedes);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.contentView)).getChildCount());
+    }
 }
