@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Game list with game_type 1, sorted by hot or newest, with a banner on top. It uses tab state,
@@ -192,13 +193,13 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(HttpData<ListEntity<List<HomeBtGameEntity>>> data) {
+                // A late reply for an earlier sort is dropped.
+                if (!Objects.equals(order, map.get("order"))) return;
                 loadSuccess();
-                if (data.isOk()) {
+                if (data.isOk() && data.getData() != null && data.getData().getList() != null) {
                     if (page == 0) {
                         lists.clear();
                     }
-                    // getData() and getList() are dereferenced without a null check, unlike the
-                    // news fragments.
                     lists.addAll(data.getData().getList());
                     adapter.setList(lists);
                     // Fewer than 10 games is taken to mean no further pages.
@@ -209,7 +210,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
 
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
-                    // A server error on page 0 also turns off load-more.
+                    // A server error, or a reply without a list, on page 0 also turns off load-more.
                     if (page == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }

@@ -207,7 +207,7 @@ public class DisCountGameFragment extends LazyBaseFragment implements View.OnCli
             @Override
             public void onSuccess(HttpData<ListEntity<List<HomeBtGameEntity>>> listEntities) {
                 loadSuccess();
-                if (listEntities.isOk() && listEntities.getData().getList() != null) {
+                if (listEntities.isOk() && listEntities.getData() != null && listEntities.getData().getList() != null) {
                     // The list is cleared only for the first page, so load-more appends.
                     if (page == 0)
                         lists.clear();

@@ -192,7 +192,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
             @Override
             public void onSuccess(HttpData<ListEntity<List<HomeBtGameEntity>>> data) {
                 loadSuccess();
-                if (data.isOk()) {
+                if (data.isOk() && data.getData() != null && data.getData().getList() != null) {
                     if (page == 0)
                         lists.clear();
                     lists.addAll(data.getData().getList()) ;
@@ -203,8 +203,8 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
                       refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
-                    // A non-OK response also disables load-more, so the user cannot keep paging
-                    // past an error.
+                    // A non-OK response, or one without a list, also disables load-more, so the
+                    // user cannot keep paging past an error.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
