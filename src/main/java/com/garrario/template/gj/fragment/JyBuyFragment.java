@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Paged buy list. The parent Jy1Fragment calls setOrderby when the sort choice changes while this
@@ -108,6 +109,8 @@ public class JyBuyFragment extends LazyBaseFragment {
         HttpHelper.getInstance().post("trade_list",map, new IHttpCallBack<HttpData<List<HomeJyEntity>>>() {
             @Override
             public void onSuccess(HttpData<List<HomeJyEntity>> data) {
+                // A late reply for an earlier sort is dropped.
+                if (!Objects.equals(orderby, map.get("orderby"))) return;
                 loadSuccess();
                 if(data.isOk()){
                     if(page==0){

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Paged trade list sorted by a server-side key; page 0 replaces the list, later pages append to
@@ -114,6 +115,8 @@ public class JyDynamicFragment extends LazyBaseFragment {
         HttpHelper.getInstance().post("trade_list", map, new IHttpCallBack<HttpData<List<HomeJyEntity>>>() {
             @Override
             public void onSuccess(HttpData<List<HomeJyEntity>> data) {
+                // A late reply for an earlier sort is dropped.
+                if (!Objects.equals(orderby, map.get("orderby"))) return;
                 loadSuccess();
                 if (data.isOk()) {
                     // Only the first page wipes existing rows; other pages append.
