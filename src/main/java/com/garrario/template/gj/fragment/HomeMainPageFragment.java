@@ -166,7 +166,7 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
             switch (indexDataEntity.getModule_id()) {
                 case "1":
                     //导航组件
-                    String[] data = new Gson().fromJson(indexDataEntity.getData().toString(), new TypeToken<String[]>() {
+                    String[] data = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<String[]>() {
                     }.getType());
                     if (data != null) {
                         HorNavHelp horNavHelp = new HorNavHelp();
