@@ -4,4 +4,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
+    void finishRefresh();
 }

@@ -166,9 +166,11 @@ public class GameDetailsFragment extends LazyBaseFragment implements View.OnClic
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // No request is sent without a non-empty id.
+                // No request is sent without a non-empty id, and the refresh just ends.
                 if (gameid != null && !"".equals(gameid))
                     getData();
+                else
+                    refreshLayout.finishRefresh();
             }
         });
     }
