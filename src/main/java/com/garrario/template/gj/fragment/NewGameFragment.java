@@ -119,7 +119,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page = lists.size() / 10;
+                page = (lists.size() + 9) / 10;
                 getData();
             }
         });

@@ -34,10 +34,15 @@ public class QzActivityTest extends AppTestSupport {
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100_000);
+        drag(activity.findViewById(R.id.refreshLayout), 400, 100);
+        waitFor(() -> server.requests("group_list").size() == 3);
+        assertEquals("20,10", server.requests("group_list").get(2).get("limit").getAsString());
         list.scrollBy(0, -100_000);
         drag(activity.findViewById(R.id.refreshLayout), 100, 400);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("0,10", server.requests("group_list").get(2).get("limit").getAsString());
+        assertEquals("0,10", server.requests("group_list").get(3).get("limit").getAsString());
 
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
