@@ -64,7 +64,7 @@ public class AnchorFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

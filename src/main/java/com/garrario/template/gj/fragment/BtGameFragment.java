@@ -105,7 +105,7 @@ public class BtGameFragment extends LazyBaseFragment implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

@@ -149,7 +149,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

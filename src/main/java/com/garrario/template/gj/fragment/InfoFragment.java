@@ -66,9 +66,8 @@ public class InfoFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page after the rows shown (10 a page, a part page counting as one), so a
-                // failed page is asked for again.
-                page = (lists.size() + 9) / 10;
+                // The page after the rows shown, so a failed page is asked for again.
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

@@ -90,7 +90,7 @@ public class JyBuyFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

@@ -26,6 +26,7 @@ import com.garrario.template.gj.entity.HomeNewGameEntity;
 import com.garrario.template.gj.help.NewGameDlHelp;
 import com.garrario.template.gj.proxy.http.HttpData;
 import com.garrario.template.gj.proxy.http.HttpHelper;
+import com.garrario.template.gj.proxy.http.HttpUtils;
 import com.garrario.template.gj.proxy.http.IHttpCallBack;
 import com.garrario.template.gj.utils.DpUtils;
 import com.garrario.template.gj.utils.ToastUtils;
@@ -119,7 +120,7 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData();
             }
         });

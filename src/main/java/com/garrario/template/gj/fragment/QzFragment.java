@@ -77,9 +77,8 @@ public class QzFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page after the rows shown (10 a page, a part page counting as one), so a
-                // failed page is asked for again.
-                page = (lists.size() + 9) / 10;
+                // The page after the rows shown, so a failed page is asked for again.
+                page = HttpUtils.getPageAfter(lists.size());
                 getList(page);
             }
         });

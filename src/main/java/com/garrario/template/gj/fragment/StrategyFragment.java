@@ -62,7 +62,7 @@ public class StrategyFragment extends LazyBaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page = (lists.size() + 9) / 10;
+                page = HttpUtils.getPageAfter(lists.size());
                 getData(page);
             }
         });

@@ -10,4 +10,12 @@ public class HttpUtils {
         String limit = curPageNum + "," + (10);
         return limit;
     }
+
+    /**
+     * The page that follows this many rows shown, at the same 10 a page; a part page counts as
+     * one, so 12 rows give page 2.
+     */
+    public static int getPageAfter(int rows) {
+        return (rows + 9) / 10;
+    }
 }
