@@ -103,7 +103,7 @@ public class ContentTabsTest extends AppTestSupport {
         for (Class<? extends Activity> type : List.of(InfoActivity.class, WallpaperActivity.class)) {
             server.reset();
             RecyclerView list = open(type, 10);
-            TextView state = (TextView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+            TextView state = GameListFragmentTest.loadState(screen);
             for (String table : List.of("articles", "pictures")) {
                 server.db().getAsJsonArray(table).forEach(row -> row.getAsJsonObject().add("pic", new JsonObject()));
             }

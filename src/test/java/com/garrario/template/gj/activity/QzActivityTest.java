@@ -14,6 +14,7 @@ import com.altebex.game.AppTestSupport;
 import com.altebex.game.base.AppSdk;
 import com.garrario.template.R;
 import com.garrario.template.gj.entity.HomeQzEntity;
+import com.garrario.template.gj.fragment.GameListFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ public class QzActivityTest extends AppTestSupport {
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 100_000);
         drag(activity.findViewById(R.id.refreshLayout), 400, 100);
-        waitFor(() -> server.requests("group_list").size() == 3);
+        TextView state = GameListFragmentTest.loadState(activity);
+        waitFor(() -> server.requests("group_list").size() == 3 && state.getVisibility() == View.GONE);
         assertEquals("20,10", server.requests("group_list").get(2).get("limit").getAsString());
         list.scrollBy(0, -100_000);
         drag(activity.findViewById(R.id.refreshLayout), 100, 400);

@@ -59,6 +59,11 @@ public class GameListFragmentTest extends AppTestSupport {
         return recycler;
     }
 
+    /** The line over the list that tells that a request is loading or failed. */
+    public static TextView loadState(Activity activity) {
+        return (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+    }
+
     /** Taps the list's row at position. */
     public static void tapRow(Activity activity, int position) {
         laidOut(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -126,7 +131,7 @@ public class GameListFragmentTest extends AppTestSupport {
     @Test
     public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() throws Exception {
         Activity list = open(BtGameActivity.class);
-        TextView state = (TextView) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+        TextView state = loadState(list);
         server.db().getAsJsonArray("games").forEach(game -> game.getAsJsonObject().addProperty("biaoqianarr", "not a list"));
         laidOut(list).scrollBy(0, 10_000);
         waitFor(() -> list.getString(R.string.load_failure).equals(state.getText().toString()));
@@ -156,7 +161,7 @@ public class GameListFragmentTest extends AppTestSupport {
     public void aFailedRequestShowsTheFailureAndATapRetries() throws Exception {
         server.db().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("biaoqianarr", "not a list");
         Activity list = Robolectric.buildActivity(BtGameActivity.class).setup().get();
-        TextView state = (TextView) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.contentView)).getChildAt(0)).getChildAt(1);
+        TextView state = loadState(list);
         waitFor(() -> list.getString(R.string.load_failure).equals(state.getText().toString()));
 
         server.reset();
