@@ -84,15 +84,15 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mIvUser = (ImageView) findViewById(R.id.iv_user);
-        mTvUserName = (TextView) findViewById(R.id.tv_user_name);
-        mTvPingtaibi = (TextView) findViewById(R.id.tv_pingtaibi);
-        mTvAll = (TextView) findViewById(R.id.tvAll);
-        mLinWxPay = (LinearLayout) findViewById(R.id.lin_wx_pay);
-        mIvIcon = (ImageView) findViewById(R.id.ivIcon);
-        mTvName = (TextView) findViewById(R.id.tvName);
-        mTvB1 = (TextView) findViewById(R.id.tvB1);
-        mTvB2 = (TextView) findViewById(R.id.tvB2);
+        mIvUser = findViewById(R.id.iv_user);
+        mTvUserName = findViewById(R.id.tv_user_name);
+        mTvPingtaibi = findViewById(R.id.tv_pingtaibi);
+        mTvAll = findViewById(R.id.tvAll);
+        mLinWxPay = findViewById(R.id.lin_wx_pay);
+        mIvIcon = findViewById(R.id.ivIcon);
+        mTvName = findViewById(R.id.tvName);
+        mTvB1 = findViewById(R.id.tvB1);
+        mTvB2 = findViewById(R.id.tvB2);
 
         mLinWxPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,10 +161,10 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
                 dlg.dismiss();
             }
         });
-        TextView tvAmount = (TextView) dlg.findViewById(R.id.tvAmount);
-        TextView tvDaibi = (TextView) dlg.findViewById(R.id.tvDaibi);
-        EditText etCustomNum = (EditText) dlg.findViewById(R.id.etCustomNum);
-        TextView tvRight1 = (TextView) dlg.findViewById(R.id.tvRight1);
+        TextView tvAmount = dlg.findViewById(R.id.tvAmount);
+        TextView tvDaibi = dlg.findViewById(R.id.tvDaibi);
+        EditText etCustomNum = dlg.findViewById(R.id.etCustomNum);
+        TextView tvRight1 = dlg.findViewById(R.id.tvRight1);
         // Preselects the first preset so the pay button has a valid amount before any tap. The
         // display text gets ".00" appended, so "10" is shown as "10.00".
         if (amountList.size() > 0) {
@@ -174,7 +174,7 @@ public class RechargeActivity extends BaseTitleActivity implements WechatPayCall
         }
 
 
-        RecyclerView rvAmount = (RecyclerView) dlg.findViewById(R.id.storeAmmountDlgRlv);
+        RecyclerView rvAmount = dlg.findViewById(R.id.storeAmmountDlgRlv);
         rvAmount.setLayoutManager(new GridLayoutManager(mContext, 4));
         WxPayDlgAdapter adapter = new WxPayDlgAdapter(R.layout.item_bt_dlg_wx_pay, amountList);
 

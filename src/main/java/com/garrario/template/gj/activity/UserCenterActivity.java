@@ -40,9 +40,9 @@ public class UserCenterActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mTvUsername = (TextView) findViewById(R.id.tv_username);
-        mTvNickname = (TextView) findViewById(R.id.tv_nickname);
-        mIvUserIcon = (ImageView) findViewById(R.id.iv_user_icon);
+        mTvUsername = findViewById(R.id.tv_username);
+        mTvNickname = findViewById(R.id.tv_nickname);
+        mIvUserIcon = findViewById(R.id.iv_user_icon);
         sw = findViewById(R.id.sw);
         findViewById(R.id.lin_chane_pass).setOnClickListener(this::onClick);
         findViewById(R.id.lin_user_agreement).setOnClickListener(this::onClick);
