@@ -1,6 +1,7 @@
 package com.garrario.template.gj.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -43,14 +44,14 @@ public class ChangePassActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mEtOldPass = (EditText) findViewById(R.id.et_old_pass);
-        mIvDismiss1 = (ImageView) findViewById(R.id.iv_dismiss1);
-        mEtNewPass = (EditText) findViewById(R.id.et_new_pass);
-        mIvDismiss2 = (ImageView) findViewById(R.id.iv_dismiss2);
-        mEtNewPassAgain = (EditText) findViewById(R.id.et_new_pass_again);
-        mIvDismiss3 = (ImageView) findViewById(R.id.iv_dismiss3);
-        mLinTip = (LinearLayout) findViewById(R.id.lin_tip);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mEtOldPass = findViewById(R.id.et_old_pass);
+        mIvDismiss1 = findViewById(R.id.iv_dismiss1);
+        mEtNewPass = findViewById(R.id.et_new_pass);
+        mIvDismiss2 = findViewById(R.id.iv_dismiss2);
+        mEtNewPassAgain = findViewById(R.id.et_new_pass_again);
+        mIvDismiss3 = findViewById(R.id.iv_dismiss3);
+        mLinTip = findViewById(R.id.lin_tip);
+        mTvTip = findViewById(R.id.tv_tip);
 
         mIvDismiss1.setOnClickListener(this::onClick);
         mIvDismiss2.setOnClickListener(this::onClick);
@@ -69,31 +70,30 @@ public class ChangePassActivity extends BaseTitleActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        // 0x90: visible password text, 0X81: hidden password text
         if (v.getId() == R.id.iv_dismiss1) {
-            // Any input type other than exactly 0x90 is treated as hidden, so the first tap
+            // Any input type other than exactly the visible password type is treated as hidden, so the first tap
             // reveals text.
-            if (mEtOldPass.getInputType() == 0x90) {
-                mEtOldPass.setInputType(0X81);
+            if (mEtOldPass.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtOldPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss1.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtOldPass.setInputType(0x90);
+                mEtOldPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss1.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.iv_dismiss2) {
-            if (mEtNewPass.getInputType() == 0x90) {
-                mEtNewPass.setInputType(0X81);
+            if (mEtNewPass.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtNewPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss2.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtNewPass.setInputType(0x90);
+                mEtNewPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss2.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.iv_dismiss3) {
-            if (mEtNewPassAgain.getInputType() == 0x90) {
-                mEtNewPassAgain.setInputType(0X81);
+            if (mEtNewPassAgain.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                mEtNewPassAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvDismiss3.setImageResource(R.mipmap.icon_m_login_miss);
             } else {
-                mEtNewPassAgain.setInputType(0x90);
+                mEtNewPassAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvDismiss3.setImageResource(R.mipmap.icon_m_login_dispaly);
             }
         } else if (v.getId() == R.id.tv_change_pass) {
