@@ -1,6 +1,5 @@
 package com.garrario.template.gj.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -48,11 +47,11 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
     String gamename;
 
     private void bindView() {
-        mIcActionbarBack = (ImageView) findViewById(R.id.ic_actionbar_back);
-        mIcActionbarTitle = (TextView) findViewById(R.id.ic_actionbar_title);
-        mTvPostComment = (TextView) findViewById(R.id.tv_post_comment);
-        mEtComment = (EditText) findViewById(R.id.et_comment);
-        mRecyclerViewThumbnail = (RecyclerView) findViewById(R.id.recyclerView_thumbnail);
+        mIcActionbarBack = findViewById(R.id.ic_actionbar_back);
+        mIcActionbarTitle = findViewById(R.id.ic_actionbar_title);
+        mTvPostComment = findViewById(R.id.tv_post_comment);
+        mEtComment = findViewById(R.id.et_comment);
+        mRecyclerViewThumbnail = findViewById(R.id.recyclerView_thumbnail);
         mIcActionbarBack.setOnClickListener(v -> {
             finish();
         });
@@ -105,7 +104,7 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
         // are never uploaded.
         thumbnailBean.setType(1);
         lists.add(thumbnailBean);
-        mThumbnailAdapter = new ThumbnailAdapter((Activity) mContext, lists);
+        mThumbnailAdapter = new ThumbnailAdapter(mActivity, lists);
         mRecyclerViewThumbnail.setAdapter(mThumbnailAdapter);
     }
 
@@ -201,7 +200,7 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
         }
         // This dialog is closed by disDialog in commentUpload's onFinish, or on a compression error.
         loading(ResCompat.getString(R.string.doing_zip));
-        Luban.compress(mContext, (List<File>) filesList)
+        Luban.compress(mContext, filesList)
                 .putGear(Luban.THIRD_GEAR)
                 .setMaxSize(200)                // limit the final image size（unit：Kb）
                 .launch(new OnMultiCompressListener() {
@@ -275,18 +274,18 @@ public class ReleaseGameCommentActivity extends BaseTitleActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 17 results carry picked paths in the "select_result" extra.
-        if (requestCode == 17) {
+        if (requestCode == ThumbnailAdapter.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> picList = data.getStringArrayListExtra("select_result");
                 List<ThumbnailBean> list = new ArrayList<>();
-                for (String s : picList) {
-                    ThumbnailBean tb = new ThumbnailBean();
+                for (String path : picList) {
+                    ThumbnailBean thumbnailBean = new ThumbnailBean();
                     // Type 0 and imageType 0 mark these entries as local files that
                     // sentCommentAction uploads.
-                    tb.setType(0);
-                    tb.setImageType(0);
-                    tb.setLocalUrl(s);
-                    list.add(tb);
+                    thumbnailBean.setType(0);
+                    thumbnailBean.setImageType(0);
+                    thumbnailBean.setLocalUrl(path);
+                    list.add(thumbnailBean);
 
                 }
                 if (mThumbnailAdapter != null) {
