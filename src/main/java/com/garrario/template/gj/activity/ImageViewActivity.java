@@ -106,7 +106,7 @@ public class ImageViewActivity extends BaseTitleActivity {
                     @Override
                     public void over(boolean isOK) {
                         if (isOK) {
-                            @SuppressLint("InflateParams") CustomDialog dialog = new CustomDialog(mContext, LayoutInflater.from(mContext).inflate(R.layout.dialog_bt_save_img, null), -1, -2, Gravity.CENTER);
+                            @SuppressLint("InflateParams") CustomDialog dialog = new CustomDialog(mContext, LayoutInflater.from(mContext).inflate(R.layout.dialog_bt_save_img, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                             dialog.setCanceledOnTouchOutside(true);
                             dialog.setCancelable(true);
                             dialog.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
@@ -136,8 +136,7 @@ public class ImageViewActivity extends BaseTitleActivity {
             if (!imageFile.exists()) {
                 imageFile.createNewFile();
             }
-            boolean flag = savePic(bitmap, filePath);
-            if (flag) {
+            if (savePic(bitmap, filePath)) {
                 try {
                     //插入到系统相册
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, name, null);
@@ -157,8 +156,8 @@ public class ImageViewActivity extends BaseTitleActivity {
     /**
      * 保存截屏
      */
-    public boolean savePic(Bitmap bitmap, String strFileName) {
-        try (FileOutputStream fos = new FileOutputStream(strFileName)) {
+    public boolean savePic(Bitmap bitmap, String filePath) {
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             return true;
