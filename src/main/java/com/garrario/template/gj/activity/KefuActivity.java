@@ -29,7 +29,7 @@ public class KefuActivity extends BaseTitleActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://www.facebook.com/ExamplePage/");
                 intent.setData(content_url);
                 startActivity(intent);
