@@ -152,15 +152,15 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
         sp.append("我已阅读并同意");
         // Span bounds are taken from the builder length around each quoted title, so they cover
         // the quote marks. Changing the surrounding text keeps the offsets right automatically.
-        int start = sp.length();
+        int userStart = sp.length();
         sp.append("\"用户协议\"");
-        int end = sp.length();
+        int userEnd = sp.length();
         sp.append("及");
-        int start1 = sp.length();
+        int privacyStart = sp.length();
         sp.append("\"隐私协议\"");
-        int end2 = sp.length();
-        SpannableString spannableStringBuilder = new SpannableString(sp.toString());
-        spannableStringBuilder.setSpan(new ClickableSpan() {
+        int privacyEnd = sp.length();
+        SpannableString spannable = new SpannableString(sp.toString());
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Only the color is set and super is not called, so the link text is not
@@ -172,8 +172,8 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
             public void onClick(@NonNull View view) {
                 H5Activity.newInstance(mActivity, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议");
             }
-        }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ClickableSpan() {
+        }, userStart, userEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(ContextCompat.getColor(App.instance, R.color.color_ff8f19));
@@ -183,8 +183,8 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
             public void onClick(@NonNull View view) {
                 H5Activity.newInstance(mActivity, H5Url.APP_PRIVACY_PROTOCOL, "隐私政策");
             }
-        }, start1, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvAgreement.setText(spannableStringBuilder);
+        }, privacyStart, privacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvAgreement.setText(spannable);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
     }
