@@ -29,7 +29,7 @@ public class H5Activity extends BaseTitleActivity {
     private String title;
     private WebView mWebView;
     private ProgressBar mProgress;
-    private JavaScriptInterface ajsi;
+    private JavaScriptInterface javaScriptInterface;
 
     public static void newInstance(Activity activity, String url) {
         Intent intent = new Intent(activity, H5Activity.class);
@@ -127,8 +127,8 @@ public class H5Activity extends BaseTitleActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不缓存
         this.mWebView.loadUrl(this.url);
-        this.ajsi = new JavaScriptInterface(this, this.mWebView);
-        this.mWebView.addJavascriptInterface(ajsi, this.ajsi.getInterface());
+        this.javaScriptInterface = new JavaScriptInterface(this, this.mWebView);
+        this.mWebView.addJavascriptInterface(javaScriptInterface, this.javaScriptInterface.getInterface());
 
         //规范页面屏蔽长按
         if (url.equals(getResources().getString(R.string.url_specification_h_comment_page))) {
