@@ -222,7 +222,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
     private void getBannerData() {
         // Retries the banner fetch on each list completion until a non-empty result arrives.
         if (bannerDataList == null || bannerDataList.size() <= 0) {
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("game_type", "3");
             HttpHelper.getInstance().post("game_page_banner", map, new IHttpCallBack<HttpData<List<GameBannerEntity>>>() {
                 @Override
@@ -237,7 +237,7 @@ public class H5GameFragment extends LazyBaseFragment implements View.OnClickList
 
     private void setBannerData(List<GameBannerEntity> list) {
         // Replaces any earlier banner data rather than appending.
-        bannerDataList = new ArrayList<BannerLayout.BannerData>();
+        bannerDataList = new ArrayList<>();
         for (GameBannerEntity entity : list) {
             bannerDataList.add(
                     new BannerLayout.BannerData(entity.getPic(), entity.getTitle(), entity.getUrl(), entity.getJump_type()));

@@ -62,8 +62,8 @@ public class JyBuyFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView=(RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout=(SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView= findViewById(R.id.recycleView);
+        refreshLayout= findViewById(R.id.refreshLayout);
 
         lists=new ArrayList<>();
         adapter=new JyRelease2Adapter(R.layout.item_bt_jy_buy,lists);

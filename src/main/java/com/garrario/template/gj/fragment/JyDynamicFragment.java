@@ -59,8 +59,8 @@ public class JyDynamicFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         // The adapter is built over this same list instance, so later clear/addAll calls on it
         // change what the adapter holds.

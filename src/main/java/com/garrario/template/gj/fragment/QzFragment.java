@@ -46,8 +46,8 @@ public class QzFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // The layout manager is set before the adapter.
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
 

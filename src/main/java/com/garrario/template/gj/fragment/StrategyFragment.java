@@ -44,8 +44,8 @@ public class StrategyFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
 
         lists = new ArrayList<>();
