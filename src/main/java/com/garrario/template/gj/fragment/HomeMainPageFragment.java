@@ -62,10 +62,8 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
 
     @Override
     public void initView() {
-        linContent = (LinearLayout) mContentView.findViewById(R.id.lin_content);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-
-        int childCount = linContent.getChildCount();
+        linContent = mContentView.findViewById(R.id.lin_content);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         // Only pull-down refresh is used; the whole page arrives in a single request, so there is
         // nothing to load more of.
@@ -121,8 +119,7 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
                 // case only shows the server message and keeps the old modules.
                 loadSuccess();
                 if (data.isOk()) {
-                    List<IndexDataEntity> data1 = data.getData();
-                    loadMoudle(data1);
+                    loadMoudle(data.getData());
                 } else {
                     ToastUtils.showToast(mContext, data.getMsg());
                 }
@@ -147,10 +144,10 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
     /**
      * 解析加载每个模块
      */
-    private void loadMoudle(List<IndexDataEntity> data1) {
+    private void loadMoudle(List<IndexDataEntity> modules) {
         // A null list leaves the previous modules on screen untouched; an empty list clears them
         // and shows only the end-of-content footer.
-        if (data1 == null) {
+        if (modules == null) {
             return;
         }
         // Every load rebuilds the page from scratch, so a pull-to-refresh must drop the modules
@@ -162,7 +159,7 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
         // Modules are appended to linContent in the order the server lists them, so the response
         // order decides the on-screen order; an unrecognised module_id falls through the switch
         // and adds nothing.
-        for (IndexDataEntity indexDataEntity : data1) {
+        for (IndexDataEntity indexDataEntity : modules) {
             switch (indexDataEntity.getModule_id()) {
                 case "1":
                     //导航组件
@@ -192,32 +189,32 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
                     List<HomeBtGameEntity> homeBtGameEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeBtGameEntity>>() {
                     }.getType());
                     if (homeBtGameEntities != null) {
-                        DiscountGameLayoutHelp btGameLayoutHelp = new DiscountGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, homeBtGameEntities);
+                        DiscountGameLayoutHelp discountGameLayoutHelp = new DiscountGameLayoutHelp();
+                        discountGameLayoutHelp.init(linContent, homeBtGameEntities);
                     }
                     break;
                 case "4"://h5游戏
-                    List<HomeBtGameEntity> discountGame = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeBtGameEntity>>() {
+                    List<HomeBtGameEntity> h5Games = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeBtGameEntity>>() {
                     }.getType());
-                    if (discountGame != null) {
-                        H5GameLayoutHelp btGameLayoutHelp = new H5GameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, discountGame);
+                    if (h5Games != null) {
+                        H5GameLayoutHelp h5GameLayoutHelp = new H5GameLayoutHelp();
+                        h5GameLayoutHelp.init(linContent, h5Games);
                     }
                     break;
                 case "5"://新游
                     List<HomeNewGameEntity> newGame = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeNewGameEntity>>() {
                     }.getType());
                     if (newGame != null) {
-                        NewGameLayoutHelp btGameLayoutHelp = new NewGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, newGame);
+                        NewGameLayoutHelp newGameLayoutHelp = new NewGameLayoutHelp();
+                        newGameLayoutHelp.init(linContent, newGame);
                     }
                     break;
                 case "6"://福利游戏
                     List<HomeQzEntity> welfare = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeQzEntity>>() {
                     }.getType());
                     if (welfare != null) {
-                        QzGameLayoutHelp btGameLayoutHelp = new QzGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, welfare);
+                        QzGameLayoutHelp qzGameLayoutHelp = new QzGameLayoutHelp();
+                        qzGameLayoutHelp.init(linContent, welfare);
                     }
                     break;
                 // Both trade variants share one helper, which receives the module id so it can
@@ -227,24 +224,24 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
                     List<HomeJyEntity> jyEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeJyEntity>>() {
                     }.getType());
                     if (jyEntities != null) {
-                        JyGameLayoutHelp btGameLayoutHelp = new JyGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, jyEntities, indexDataEntity.getModule_id());
+                        JyGameLayoutHelp jyGameLayoutHelp = new JyGameLayoutHelp();
+                        jyGameLayoutHelp.init(linContent, jyEntities, indexDataEntity.getModule_id());
                     }
                     break;
                 case "8"://资讯
                     List<HomeInfoEntity> infoEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeInfoEntity>>() {
                     }.getType());
                     if (infoEntities != null) {
-                        ZxGameLayoutHelp btGameLayoutHelp = new ZxGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, infoEntities);
+                        ZxGameLayoutHelp zxGameLayoutHelp = new ZxGameLayoutHelp();
+                        zxGameLayoutHelp.init(linContent, infoEntities);
                     }
                     break;
                 case "9"://攻略
                     List<HomeStrategyEntity> strategyEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeStrategyEntity>>() {
                     }.getType());
                     if (strategyEntities != null) {
-                        GlGameLayoutHelp btGameLayoutHelp = new GlGameLayoutHelp();
-                        btGameLayoutHelp.init(linContent, strategyEntities);
+                        GlGameLayoutHelp glGameLayoutHelp = new GlGameLayoutHelp();
+                        glGameLayoutHelp.init(linContent, strategyEntities);
                     }
                     break;
                 case "10"://直播
@@ -259,24 +256,24 @@ public class HomeMainPageFragment extends LazyBaseFragment implements HorNavHelp
                     List<HomeAnliEntity> homeAnliEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeAnliEntity>>() {
                     }.getType());
                     if (homeAnliEntities != null) {
-                        AlGameLayoutHelp zbGameLayoutHelp = new AlGameLayoutHelp();
-                        zbGameLayoutHelp.init(linContent, homeAnliEntities);
+                        AlGameLayoutHelp alGameLayoutHelp = new AlGameLayoutHelp();
+                        alGameLayoutHelp.init(linContent, homeAnliEntities);
                     }
                     break;
                 case "12"://壁纸
                     List<HomeWallPageEntity> wallPageEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeWallPageEntity>>() {
                     }.getType());
                     if (wallPageEntities != null) {
-                        BzLayoutHelp zbGameLayoutHelp = new BzLayoutHelp();
-                        zbGameLayoutHelp.init(linContent, wallPageEntities);
+                        BzLayoutHelp bzLayoutHelp = new BzLayoutHelp();
+                        bzLayoutHelp.init(linContent, wallPageEntities);
                     }
                     break;
                 case "13"://礼包大厅
                     List<HomeGiftBigEntity> homeGiftBigEntities = new Gson().fromJson(new Gson().toJson(indexDataEntity.getData()), new TypeToken<List<HomeGiftBigEntity>>() {
                     }.getType());
                     if (homeGiftBigEntities != null) {
-                        LbGameLayoutHelp zbGameLayoutHelp = new LbGameLayoutHelp();
-                        zbGameLayoutHelp.init(linContent, homeGiftBigEntities);
+                        LbGameLayoutHelp lbGameLayoutHelp = new LbGameLayoutHelp();
+                        lbGameLayoutHelp.init(linContent, homeGiftBigEntities);
                     }
                     break;
                 case "14"://轮播图
