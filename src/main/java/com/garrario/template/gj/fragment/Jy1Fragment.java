@@ -68,15 +68,15 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        mVTb1 = (View) findViewById(R.id.v_tb1);
-        mTvTb1 = (TextView) findViewById(R.id.tv_tb1);
-        mVTb2 = (View) findViewById(R.id.v_tb2);
-        mTvTb2 = (TextView) findViewById(R.id.tv_tb2);
-        mVTb3 = (View) findViewById(R.id.v_tb3);
-        mTvTb3 = (TextView) findViewById(R.id.tv_tb3);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        ivSe=(ImageView) findViewById(R.id.iv_se);
-        tvSe=(TextView) findViewById(R.id.tv_se);
+        mVTb1 = findViewById(R.id.v_tb1);
+        mTvTb1 = findViewById(R.id.tv_tb1);
+        mVTb2 = findViewById(R.id.v_tb2);
+        mTvTb2 = findViewById(R.id.tv_tb2);
+        mVTb3 = findViewById(R.id.v_tb3);
+        mTvTb3 = findViewById(R.id.tv_tb3);
+        viewpager = findViewById(R.id.viewpager);
+        ivSe= findViewById(R.id.iv_se);
+        tvSe= findViewById(R.id.tv_se);
 
         views.add(mVTb1);
         views.add(mVTb2);
@@ -187,11 +187,11 @@ public class Jy1Fragment extends LazyBaseFragment implements View.OnClickListene
     private void showDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_bt_dl_jy_game, null);
-        View view1 = view.findViewById(R.id.view);
-        ViewGroup.LayoutParams paramsView = view1.getLayoutParams();
+        View dismissArea = view.findViewById(R.id.view);
+        ViewGroup.LayoutParams paramsView = dismissArea.getLayoutParams();
         paramsView.height=ClipImageView.getScreenHeight(mContext)-DpUtils.dip2px(mContext,217);
-        view1.setLayoutParams(paramsView);
-        view1.setOnClickListener(new View.OnClickListener() {
+        dismissArea.setLayoutParams(paramsView);
+        dismissArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -50,10 +50,10 @@ import java.util.Map;
 public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     private RecyclerView dynamiRecyclerView;
     private JyDynamic2Adapter dynamic2Adapter;
-    private List<HomeJyEntity> lists;
+    private List<HomeJyEntity> dynamicList;
     private RecyclerView releaseRecyclerView;
     private JyRelease2Adapter release2Adapter;
-    private List<HomeJyEntity> lists2;
+    private List<HomeJyEntity> releaseList;
     private ImageView mIvSe;
     private NestedScrollView mScrollView;
     /**
@@ -79,31 +79,31 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        dynamiRecyclerView = (RecyclerView) findViewById(R.id.dynamic_recyclerView);
-        releaseRecyclerView = (RecyclerView) findViewById(R.id.release_recyclerView);
-        mIvSe = (ImageView) findViewById(R.id.iv_se);
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        dynamiRecyclerView = findViewById(R.id.dynamic_recyclerView);
+        releaseRecyclerView = findViewById(R.id.release_recyclerView);
+        mIvSe = findViewById(R.id.iv_se);
+        mScrollView = findViewById(R.id.scroll_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         findViewById(R.id.tv_se).setOnClickListener(this);
         findViewById(R.id.tv_notica).setOnClickListener(this);
         mScrollView.setOnScrollChangeListener(this);
 
-        lists = new ArrayList<>();
+        dynamicList = new ArrayList<>();
         dynamiRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_bt_jy2_dynamic, lists);
+        dynamic2Adapter = new JyDynamic2Adapter(R.layout.item_bt_jy2_dynamic, dynamicList);
         dynamiRecyclerView.setAdapter(dynamic2Adapter);
 
-        lists2 = new ArrayList<>();
+        releaseList = new ArrayList<>();
         releaseRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        release2Adapter = new JyRelease2Adapter(R.layout.item_bt_jy2_release, lists2);
+        release2Adapter = new JyRelease2Adapter(R.layout.item_bt_jy2_release, releaseList);
         releaseRecyclerView.setAdapter(release2Adapter);
 
         dynamic2Adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent=new Intent(mContext, JyDetailsActivity.class);
-                intent.putExtra("gid",lists.get(position).getGid());
+                intent.putExtra("gid",dynamicList.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -112,7 +112,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent=new Intent(mContext, JyDetailsActivity.class);
-                intent.putExtra("gid",lists2.get(position).getGid());
+                intent.putExtra("gid",releaseList.get(position).getGid());
                 startActivity(intent);
             }
         });
@@ -129,7 +129,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page after the rows shown, so a failed page is asked for again.
-                page = HttpUtils.getPageAfter(lists2.size());
+                page = HttpUtils.getPageAfter(releaseList.size());
                 getData(page);
             }
         });
@@ -167,18 +167,18 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
     private void showSelecteDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_bt_dl_jy_game, null);
-        View view1 = view.findViewById(R.id.view);
-        ViewGroup.LayoutParams paramsView = view1.getLayoutParams();
+        View dismissArea = view.findViewById(R.id.view);
+        ViewGroup.LayoutParams paramsView = dismissArea.getLayoutParams();
         int top=findViewById(R.id.lin_se).getTop();
         // Offset from the top of the window: lin_se bottom, plus 45dp, plus lin_se height, minus
         // the scroll. For example, bottom 600, 45dp = 135, height 120 and scroll 200 give lp.y =
         // 655.
-        int lv=findViewById(R.id.lin_se).getBottom()+DpUtils.dip2px(mContext,45)+findViewById(R.id.lin_se).getHeight()-scDistance;
+        int dialogY=findViewById(R.id.lin_se).getBottom()+DpUtils.dip2px(mContext,45)+findViewById(R.id.lin_se).getHeight()-scDistance;
         // Fills the rest of the screen below the panel with a dismiss area. The height shrinks as
         // lin_se sits lower on screen.
         paramsView.height=ClipImageView.getScreenHeight(mContext)- DpUtils.dip2px(mContext,138)-(top-scDistance);
-        view1.setLayoutParams(paramsView);
-        view1.setOnClickListener(new View.OnClickListener() {
+        dismissArea.setLayoutParams(paramsView);
+        dismissArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -191,7 +191,7 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.TOP | Gravity.LEFT);
         lp.x = 0;
-        lp.y = lv;
+        lp.y = dialogY;
         window.setAttributes(lp);
         new JyGameDlHelp().init(mContext, view, dialog, oldPosition, new JyGameDlHelp.OnSelectePosition() {
             @Override
@@ -236,10 +236,9 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
     private void getData(int page){
         Map<String,String> map=new HashMap<>();
         map.put("limit", HttpUtils.getLimitForPage(page));
-        int orderby=oldPosition;
-        if(orderby==1){
+        if(oldPosition==1){
             map.put("orderby","price_up");
-        }else if(orderby==2){
+        }else if(oldPosition==2){
             map.put("orderby","price_down");
         }
         HttpHelper.getInstance().post("trade_list",map, new IHttpCallBack<HttpData<List<HomeJyEntity>>>() {
@@ -250,10 +249,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
                     // The page value here is the argument captured when the request was made, not
                     // the field, so a later change to the field does not affect this response.
                     if(page==0){
-                        lists2.clear();
+                        releaseList.clear();
                     }
-                    lists2.addAll(data.getData());
-                    release2Adapter.replaceData(lists2);
+                    releaseList.addAll(data.getData());
+                    release2Adapter.replaceData(releaseList);
                 }else{
                     ToastUtils.showToast(mContext,data.getMsg());
                 }
@@ -294,10 +293,10 @@ public class Jy2Fragment extends LazyBaseFragment implements View.OnClickListene
             public void onSuccess(HttpData<List<HomeJyEntity>> data) {
                 if(data.isOk()){
                     if(page==0){
-                        lists.clear();
+                        dynamicList.clear();
                     }
-                    lists.addAll(data.getData());
-                    dynamic2Adapter.replaceData(lists);
+                    dynamicList.addAll(data.getData());
+                    dynamic2Adapter.replaceData(dynamicList);
                 }else{
                     ToastUtils.showToast(mContext,data.getMsg());
                 }

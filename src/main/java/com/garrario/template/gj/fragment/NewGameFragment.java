@@ -73,13 +73,13 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
-        tvBt = (TextView) findViewById(R.id.tv_bt);
-        tvDc = (TextView) findViewById(R.id.tv_dc);
-        tvH5 = (TextView) findViewById(R.id.tv_h5);
-        tvSe = (TextView) findViewById(R.id.tv_se);
-        ivSe = (ImageView) findViewById(R.id.iv_se);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tvBt = findViewById(R.id.tv_bt);
+        tvDc = findViewById(R.id.tv_dc);
+        tvH5 = findViewById(R.id.tv_h5);
+        tvSe = findViewById(R.id.tv_se);
+        ivSe = findViewById(R.id.iv_se);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         tvBt.setOnClickListener(this);
         tvDc.setOnClickListener(this);
@@ -197,13 +197,13 @@ public class NewGameFragment extends LazyBaseFragment implements View.OnClickLis
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_bt_dl_new_game, null);
 
 
-        View view1 = view.findViewById(R.id.view);
-        ViewGroup.LayoutParams layoutParams = view1.getLayoutParams();
+        View dismissArea = view.findViewById(R.id.view);
+        ViewGroup.LayoutParams layoutParams = dismissArea.getLayoutParams();
         // Makes the tap-to-dismiss area fill the screen height minus 192dp, so tapping below the
         // options closes the dialog.
         layoutParams.height = ClipImageView.getScreenHeight(mContext) - DpUtils.dip2px(mContext, 192);
-        view1.setLayoutParams(layoutParams);
-        view1.setOnClickListener(new View.OnClickListener() {
+        dismissArea.setLayoutParams(layoutParams);
+        dismissArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
