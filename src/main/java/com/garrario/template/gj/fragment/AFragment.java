@@ -17,7 +17,6 @@ public class AFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //填充布局，不挂到container上
-        View v = inflater.inflate(R.layout.fragment_bt_a, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_bt_a, null);
     }
 }

@@ -16,7 +16,7 @@ public class BFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        TextView tvt = mContentView.findViewById(R.id.tv_text);
-        tvt.setText("B");
+        TextView tvText = mContentView.findViewById(R.id.tv_text);
+        tvText.setText("B");
     }
 }

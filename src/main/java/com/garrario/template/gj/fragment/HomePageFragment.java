@@ -95,9 +95,9 @@ public class HomePageFragment extends BaseFragment implements HomeMainPageFragme
         String module = initEntity.getIndex_module();
         // An empty module string still splits into one empty element, so the length check never
         // skips the call.
-        String[] m = module.split(",");
-        if (m.length > 0)
-            loadModule(m);
+        String[] moduleCodes = module.split(",");
+        if (moduleCodes.length > 0)
+            loadModule(moduleCodes);
         // The value is split on commas, and each entry is a tab type code. For example "1,2,8"
         // gives home, BT game and info tabs, in that order.
         String tab = initEntity.getShouye_daohang_biaoti();

@@ -45,8 +45,8 @@ public class InfoFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         lists = new ArrayList<>();
@@ -89,10 +89,10 @@ public class InfoFragment extends LazyBaseFragment {
         getData(page);
     }
 
-    private void getData(int p) {
+    private void getData(int page) {
         Map<String, String> params = new HashMap<>();
         // The page number is turned into the request's limit value by HttpUtils.
-        params.put("limit", HttpUtils.getLimitForPage(p));
+        params.put("limit", HttpUtils.getLimitForPage(page));
         params.put("typeid", "22");
 
         HttpHelper.getInstance().post("news_list", params, new IHttpCallBack<HttpData<List<InfoEntity>>>() {
@@ -100,9 +100,9 @@ public class InfoFragment extends LazyBaseFragment {
             public void onSuccess(HttpData<List<InfoEntity>> model) {
                 loadSuccess();
                 if (model.isOk()) {
-                    // p is captured per request, so a slow refresh response still clears the list
+                    // page is captured per request, so a slow refresh response still clears the list
                     // even when it arrives after a load-more request.
-                    if (p == 0) {
+                    if (page == 0) {
                         lists.clear();
                     }
                     lists.addAll(model.getData());
@@ -122,7 +122,7 @@ public class InfoFragment extends LazyBaseFragment {
                 super.onFinish();
                 // Stops only the indicator that matches the request type, because refresh and
                 // load-more have separate indicators.
-                if (p == 0) refreshLayout.finishRefresh();
+                if (page == 0) refreshLayout.finishRefresh();
                 else refreshLayout.finishLoadMore();
             }
 

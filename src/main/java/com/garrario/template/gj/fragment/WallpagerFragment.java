@@ -42,7 +42,7 @@ public class WallpagerFragment extends LazyBaseFragment {
      * Holds one picture URL per entry in lists, in the same order, so an adapter position can be
      * used directly as an index here.
      */
-    private ArrayList<String> url;
+    private ArrayList<String> urls;
     /**
      * The current page. Refresh resets it to 0 and each load-more adds 1, so requests go out as 0,
      * 1, 2, …
@@ -56,22 +56,22 @@ public class WallpagerFragment extends LazyBaseFragment {
 
     @Override
     protected void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recycleView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,2);
         recycleView.setLayoutManager(layoutManager);
         // Only horizontal padding of 5dp is set; vertical padding is explicitly 0.
         recycleView.setPadding(DpUtils.dip2px(getContext(),5), DpUtils.dip2px(getContext(),0),DpUtils.dip2px(getContext(),5),DpUtils.dip2px(getContext(),0));
         lists = new ArrayList<>();
-        url = new ArrayList<>();
+        urls = new ArrayList<>();
         adapter = new WallpagerAdapter(R.layout.item_bt_wallpager,lists);
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Passes the whole URL list plus the tapped index, which relies on url staying
+                // Passes the whole URL list plus the tapped index, which relies on urls staying
                 // aligned with lists.
-                ImageViewActivity.openActivity(mActivity,url,position);
+                ImageViewActivity.openActivity(mActivity,urls,position);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -118,7 +118,7 @@ public class WallpagerFragment extends LazyBaseFragment {
                   }
                   lists.addAll(data.getData());
                   adapter.replaceData(lists);
-                  // Rebuilds url from the full accumulated list rather than only the new page,
+                  // Rebuilds urls from the full accumulated list rather than only the new page,
                   // which keeps its indices equal to adapter positions.
                   addImageList(lists);
                   // Fewer than 10 items in a page is treated as the last page. For example, 7
@@ -164,9 +164,9 @@ public class WallpagerFragment extends LazyBaseFragment {
         if (list!=null){
             // Clears before refilling so no URLs from earlier pages are duplicated. A null list
             // leaves the existing URLs untouched.
-            url.clear();
+            urls.clear();
             for (HomeWallPageEntity entity : list){
-                url.add(entity.getPic());
+                urls.add(entity.getPic());
             }
         }
     }
