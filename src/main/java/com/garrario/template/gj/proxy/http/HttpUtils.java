@@ -6,9 +6,8 @@ public class HttpUtils {
      * gives "20,10".
      */
     public static String getLimitForPage(int page) {
-        int curPageNum = page * 10;
-        String limit = curPageNum + "," + (10);
-        return limit;
+        int offset = page * 10;
+        return offset + "," + 10;
     }
 
     /**

@@ -15,7 +15,6 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class OkgoProxyImpl implements IHttpProxy {
     public OkgoProxyImpl(Application application) {
@@ -62,8 +60,7 @@ public class OkgoProxyImpl implements IHttpProxy {
         httpParams.put("data", postData);
         if (fileList != null) {
             // Each file is posted under its map key next to the "data" field.
-            Set<String> set = fileList.keySet();
-            for (String keyStr : set) {
+            for (String keyStr : fileList.keySet()) {
                 httpParams.put(keyStr, fileList.get(keyStr));
             }
         }
@@ -75,8 +72,7 @@ public class OkgoProxyImpl implements IHttpProxy {
      * Every request goes to BASEURL; the result is parsed into the callback's declared type.
      */
     public <T> void post(HttpParams params, ICallBack<T> callBack) {
-        PostRequest postRequest = OkGo.<String>post(HttpConfig.BASEURL).params(params);
-        postRequest.execute(new Callback<String>() {
+        OkGo.<String>post(HttpConfig.BASEURL).params(params).execute(new Callback<String>() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 callBack.onStart();
@@ -85,18 +81,17 @@ public class OkgoProxyImpl implements IHttpProxy {
             @Override
             public void onSuccess(Response<String> response) {
                 // The result type is taken from the callback's generic superclass argument
-                Type type1 = callBack.getClass().getGenericSuperclass();
+                Type superclass = callBack.getClass().getGenericSuperclass();
                 // An anonymous ICallBack, or a subclass with no type argument, lands here and
                 // always fails to parse.
-                if (type1 instanceof ParameterizedType) {
+                if (superclass instanceof ParameterizedType) {
                     try {
-                        ParameterizedType pt = (ParameterizedType) type1;
+                        ParameterizedType pt = (ParameterizedType) superclass;
                         Type[] types = pt.getActualTypeArguments();
                         // The first type argument of the direct superclass is the target type, for
                         // example User from IHttpCallBack<User>.
-                        Type type2 = types[0];
-                        String aa = response.body().toString();
-                        T bean = new Gson().fromJson(aa, type2);
+                        Type dataType = types[0];
+                        T bean = new Gson().fromJson(response.body(), dataType);
                         callBack.onSuccess(bean);
                     } catch (Exception e) {
                         callBack.onFailure("解析出错：" + response.body());
