@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +30,8 @@ public class HomeMainPageMAdapter extends RecyclerView.Adapter<HomeMainPageMAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The cast requires the root of item_bt_home_main_page_m to be a LinearLayout.
-        LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bt_home_main_page_m, parent, false);//加载布局文件
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;//配置给ViewHolder
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bt_home_main_page_m, parent, false);//加载布局文件
+        return new ViewHolder(view);//配置给ViewHolder
     }
 
     @Override

@@ -22,8 +22,7 @@ public class RecycleViewViewPageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        RecyclerView v=views.get(position);
-        container.addView(v);
+        container.addView(views.get(position));
         // The returned view is the page key; isViewFromObject compares it by identity.
         return views.get(position);
     }
@@ -44,7 +43,7 @@ public class RecycleViewViewPageAdapter extends PagerAdapter {
         container.removeView(views.get(position));
     }
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return (arg0==arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return (view==object);
     }
  }

@@ -90,8 +90,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Null parent means layout params from the item XML root are not applied.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_bt_pic_thumbnail, null);
-        ThumbnailHolder holder = new ThumbnailHolder(view);
-        return holder;
+        return new ThumbnailHolder(view);
     }
 
     @Override
