@@ -119,8 +119,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> placeholder(@DrawableRes int i) {
-    return (GlideRequest<TranscodeType>) super.placeholder(i);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @CheckResult
@@ -133,8 +133,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> fallback(@DrawableRes int i) {
-    return (GlideRequest<TranscodeType>) super.fallback(i);
+  public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.fallback(resourceId);
   }
 
   @CheckResult
@@ -147,8 +147,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> error(@DrawableRes int i) {
-    return (GlideRequest<TranscodeType>) super.error(i);
+  public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.error(resourceId);
   }
 
   @CheckResult
@@ -216,15 +216,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> encodeQuality(int i) {
-    return (GlideRequest<TranscodeType>) super.encodeQuality(i);
+  public GlideRequest<TranscodeType> encodeQuality(int quality) {
+    return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> frame(long l) {
-    return (GlideRequest<TranscodeType>) super.frame(l);
+  public GlideRequest<TranscodeType> frame(long frameTimeMicros) {
+    return (GlideRequest<TranscodeType>) super.frame(frameTimeMicros);
   }
 
   @CheckResult
@@ -253,8 +253,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> timeout(int i) {
-    return (GlideRequest<TranscodeType>) super.timeout(i);
+  public GlideRequest<TranscodeType> timeout(int timeoutMs) {
+    return (GlideRequest<TranscodeType>) super.timeout(timeoutMs);
   }
 
   @CheckResult
