@@ -65,8 +65,8 @@ public class AlGameLayoutHelp implements View.OnClickListener {
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                HomeAnliEntity entity = (HomeAnliEntity) baseQuickAdapter.getItem(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                HomeAnliEntity entity = (HomeAnliEntity) adapter.getItem(position);
                 // The cast assumes the container's context is an Activity; a plain application
                 // context would throw here.
                 H5Activity.newInstance((Activity) contentView.getContext(), entity.getUrl(), entity.getTitle());

@@ -37,7 +37,7 @@ public class BtGameLayoutHelp implements View.OnClickListener {
     private List<RecyclerView> viewList;
     private RecycleViewViewPageAdapter viewPageObjectAdapter;
     private ViewPageSoptIndicator linVpIndicator;
-    private OnItemClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
 
     /**
      * Returns early on null input; the list must not change after this, because pages are built
@@ -63,11 +63,11 @@ public class BtGameLayoutHelp implements View.OnClickListener {
         linVpIndicator = view.findViewById(R.id.indecator);
         // One listener shared by every page's adapter; it reads the item from the adapter that was
         // clicked, so positions are local to that page.
-        onItemChildClickListener = new OnItemClickListener() {
+        onItemClickListener = new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                HomeBtGameEntity item = (HomeBtGameEntity) baseQuickAdapter.getItem(i);
+                HomeBtGameEntity item = (HomeBtGameEntity) adapter.getItem(position);
                 Intent intent = new Intent(contentView.getContext(), GameDetailsActivity.class);
                 intent.putExtra("gameId", item.getGameid());
                 contentView.getContext().startActivity(intent);
@@ -107,7 +107,7 @@ public class BtGameLayoutHelp implements View.OnClickListener {
             }
             BtGameAdapter adapter = new BtGameAdapter(R.layout.item_bt_btgame, group);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(onItemChildClickListener);
+            adapter.setOnItemClickListener(onItemClickListener);
             viewList.add(recyclerView);
         }
         viewPageObjectAdapter = new RecycleViewViewPageAdapter(viewList);
@@ -115,18 +115,18 @@ public class BtGameLayoutHelp implements View.OnClickListener {
 
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                linVpIndicator.setPosition(i);
+            public void onPageSelected(int position) {
+                linVpIndicator.setPosition(position);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -36,7 +36,7 @@ public class H5GameLayoutHelp implements View.OnClickListener {
     private ViewPageSoptIndicator linVpIndicator;
     private RecycleViewViewPageAdapter viewPageObjectAdapter;
     private List<RecyclerView> viewList;
-    private OnItemClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
 
 
     /**
@@ -61,7 +61,7 @@ public class H5GameLayoutHelp implements View.OnClickListener {
         contentView.addView(view);
         // One listener is shared by every page's adapter; each page's own adapter supplies the
         // item, so the position is local to that page.
-        onItemChildClickListener = new OnItemClickListener() {
+        onItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 HomeBtGameEntity entity = (HomeBtGameEntity) adapter.getItem(position);
@@ -79,20 +79,20 @@ public class H5GameLayoutHelp implements View.OnClickListener {
 
         // Caps the count at three pages, so at most nine games show: 7 games give pages of 3,3,1,
         // and 12 games show only the first 9.
-        int pageSize = 1;
+        int pageCount = 1;
         if (lists.size() <= 3) {
-            pageSize = 1;
+            pageCount = 1;
         } else if (lists.size() <= 6) {
-            pageSize = 2;
+            pageCount = 2;
         } else {
-            pageSize = 3;
+            pageCount = 3;
         }
 
         // i counts from 1, so page i covers the slice [3i-3, 3i), cut short at the list end.
-        for (int i = 1; i < pageSize + 1; i++) {
-            RecyclerView mRecycleView = new RecyclerView(contentView.getContext());
-            mRecycleView.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
-            mRecycleView.setNestedScrollingEnabled(false);
+        for (int i = 1; i < pageCount + 1; i++) {
+            RecyclerView recyclerView = new RecyclerView(contentView.getContext());
+            recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
+            recyclerView.setNestedScrollingEnabled(false);
             List<HomeBtGameEntity> entities = new ArrayList<>();
             // An empty list still gives one page; subList(0, 0) yields an empty page rather than
             // failing.
@@ -102,9 +102,9 @@ public class H5GameLayoutHelp implements View.OnClickListener {
                 entities.addAll(lists.subList(i * 3 - 3, lists.size()));
             }
             H5HomeGameAdapter adapter = new H5HomeGameAdapter(R.layout.item_bt_h5_game, entities);
-            mRecycleView.setAdapter(adapter);
-            adapter.setOnItemClickListener(onItemChildClickListener);
-            viewList.add(mRecycleView);
+            recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener(onItemClickListener);
+            viewList.add(recyclerView);
 
         }
 
@@ -113,24 +113,24 @@ public class H5GameLayoutHelp implements View.OnClickListener {
         viewPage.setAdapter(viewPageObjectAdapter);
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the indicator dot in step with swipes; only onPageSelected matters here.
-                linVpIndicator.setPosition(i);
+                linVpIndicator.setPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         // The indicator is sized to the same page count the adapter was built with and starts at
         // the first page.
-        linVpIndicator.setSize(pageSize)
+        linVpIndicator.setSize(pageCount)
                 .setPosition(0)
                 .build(contentView.getContext());
 

@@ -86,7 +86,7 @@ public class NewGameLayoutHelp implements View.OnClickListener {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setPadding(DpUtils.dip2px(contentView.getContext(), 5), DpUtils.dip2px(contentView.getContext(), 15),
                     DpUtils.dip2px(contentView.getContext(), 5), DpUtils.dip2px(contentView.getContext(), 0));
-            List list = new ArrayList();
+            List<HomeNewGameEntity> list = new ArrayList<>();
             if (lists.size() >= i * 2) {
                 list.addAll(lists.subList(i * 2-2, i * 2));
             } else {
@@ -98,7 +98,7 @@ public class NewGameLayoutHelp implements View.OnClickListener {
             recyclerView.setAdapter(adapter);
             // All pages share one listener, which reads the item from the adapter it was tapped
             // in, so page-local positions resolve correctly.
-            adapter.setOnItemClickListener(onItemChildClickListener);
+            adapter.setOnItemClickListener(onItemClickListener);
             viewList.add(recyclerView);
         }
         viewPageObjectAdapter = new RecycleViewViewPageAdapter(viewList);
@@ -124,13 +124,13 @@ public class NewGameLayoutHelp implements View.OnClickListener {
                 .build(contentView.getContext());
     }
 
-    private OnItemClickListener onItemChildClickListener;// 实例化对象
+    private OnItemClickListener onItemClickListener;// 实例化对象
     private List<RecyclerView> viewList;
 
     {
         // Set in an instance initializer, so it exists before init runs; it reads contentView only
         // when tapped.
-        onItemChildClickListener = new OnItemClickListener() {
+        onItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 HomeNewGameEntity homeNewGameEntity = (HomeNewGameEntity) adapter.getItem(position);
