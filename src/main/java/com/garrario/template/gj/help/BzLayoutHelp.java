@@ -64,32 +64,32 @@ public class BzLayoutHelp implements View.OnClickListener {
         // under that.
         for (int i = 1; i < lists.size() + 1; i++) {
             if (i % 6 == 1) {
-                ImageView imageView1 = new ImageView(contentView.getContext());
+                ImageView imageView = new ImageView(contentView.getContext());
 
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 225));
                 layoutParam.setMargins(DpUtils.dip2px(contentView.getContext(), 10), 0, 0, 0);
-                imageView1.setLayoutParams(layoutParam);
+                imageView.setLayoutParams(layoutParam);
 
-                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The tag holds the 1-based list position; onClick subtracts one to get the index
                 // into urls.
-                imageView1.setTag(i);
-                bzContent.addView(imageView1);
+                imageView.setTag(i);
+                bzContent.addView(imageView);
             } else if (i % 6 == 2) {
                 LinearLayout linearLayout = new LinearLayout(contentView.getContext());
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 225));
                 layoutParam.setMargins(DpUtils.dip2px(contentView.getContext(), 10), 0, 0, 0);
                 linearLayout.setLayoutParams(layoutParam);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                ImageView imageView1 = new ImageView(contentView.getContext());
-                imageView1.setLayoutParams(new ViewGroup.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69)));
-                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                ImageView imageView = new ImageView(contentView.getContext());
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69)));
+                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView1.setTag(i);
-                linearLayout.addView(imageView1);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setTag(i);
+                linearLayout.addView(imageView);
                 bzContent.addView(linearLayout);
 
             } else if (i % 6 == 3) {
@@ -99,57 +99,57 @@ public class BzLayoutHelp implements View.OnClickListener {
                 int childCount = bzContent.getChildCount();
                 if (childCount >= 2 && 6 - i > 0) {
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(1);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 } else if (childCount >= 5 && 12 - i > 0) {
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(4);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 }
 
             } else if (i % 6 == 4) {
                 int childCount = bzContent.getChildCount();
                 if (childCount >= 2 && 6 - i > 0) {
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(1);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 } else if (childCount >= 5 && 12 - i > 0) {
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(4);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 }
 
             } else if (i % 6 == 5) {
@@ -158,13 +158,13 @@ public class BzLayoutHelp implements View.OnClickListener {
                 layoutParam.setMargins(DpUtils.dip2px(contentView.getContext(), 10), 0, 0, 0);
                 linearLayout.setLayoutParams(layoutParam);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                ImageView imageView1 = new ImageView(contentView.getContext());
-                imageView1.setLayoutParams(new ViewGroup.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 146)));
-                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                ImageView imageView = new ImageView(contentView.getContext());
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 146)));
+                GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView1.setTag(i);
-                linearLayout.addView(imageView1);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setTag(i);
+                linearLayout.addView(imageView);
                 bzContent.addView(linearLayout);
             } else if (i % 6 == 0) {
                 int childCount = bzContent.getChildCount();
@@ -173,28 +173,28 @@ public class BzLayoutHelp implements View.OnClickListener {
                 if (childCount >= 3 && 6 - i >= 0) {
 
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(2);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 } else if (childCount >= 6 && 12 - i >= 0) {
                     LinearLayout child = (LinearLayout) bzContent.getChildAt(5);
-                    ImageView imageView1 = new ImageView(contentView.getContext());
+                    ImageView imageView = new ImageView(contentView.getContext());
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(DpUtils.dip2px(contentView.getContext(), 146), DpUtils.dip2px(contentView.getContext(), 69));
                     layoutParam.setMargins(0, DpUtils.dip2px(contentView.getContext(), 9), 0, 0);
-                    imageView1.setLayoutParams(layoutParam);
+                    imageView.setLayoutParams(layoutParam);
 
-                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView1, 4);
+                    GlideUtils.loadCirleImg(lists.get(i - 1).getPic(), imageView, 4);
 
-                    imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView1.setTag(i);
-                    child.addView(imageView1);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setTag(i);
+                    child.addView(imageView);
                 }
             }
         }
@@ -213,8 +213,8 @@ public class BzLayoutHelp implements View.OnClickListener {
         for (int i = 0; i < childCount; i++) {
             if (bzContent.getChildAt(i) instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) bzContent.getChildAt(i);
-                int childCount1 = viewGroup.getChildCount();
-                for (int j = 0; j < childCount1; j++) {
+                int columnChildCount = viewGroup.getChildCount();
+                for (int j = 0; j < columnChildCount; j++) {
                     if (viewGroup.getChildAt(j) instanceof ImageView) {
                         viewGroup.getChildAt(j).setOnClickListener(this::onClick);
                     }

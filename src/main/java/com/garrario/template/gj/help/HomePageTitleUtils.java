@@ -9,18 +9,18 @@ import com.garrario.template.gj.utils.MMkvUtils;
  */
 public class HomePageTitleUtils {
 
-    public static String getTitle(String module_id, String defattitle) {
+    public static String getTitle(String module_id, String defaultTitle) {
 
         String[] titles = MMkvUtils.getModuleTitle();
-        String t = null;
-        for (String title : titles) {
+        String title = null;
+        for (String entry : titles) {
 
             // Entries are "id:title"; entries with no colon, or more than one, are skipped, and
             // the first match wins.
-            String[] split = title.split(":");
+            String[] split = entry.split(":");
             if (split.length == 2) {
                 if (split[0].equals(module_id)) {
-                    t = split[1];
+                    title = split[1];
                     break;
                 }
             }
@@ -28,7 +28,7 @@ public class HomePageTitleUtils {
 
 
         // An empty configured title falls back to the default as well.
-        return TextUtils.isEmpty(t) ? defattitle : t;
+        return TextUtils.isEmpty(title) ? defaultTitle : title;
 
     }
 }

@@ -78,47 +78,47 @@ public class HorNavHelp {
         List<HorNavEntity> entities = new ArrayList<>();
         // Ids keep the caller's order; unknown ids are dropped silently, and repeated ids show
         // repeated icons.
-        for (String play_id : horNavs) {
+        for (String moduleId : horNavs) {
 
-            switch (play_id) {
+            switch (moduleId) {
                 case "2":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_btgame, play_id, "BT游戏"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_btgame, moduleId, "BT游戏"));
                     break;
                 case "3":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zkgame, play_id, "折扣游戏"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zkgame, moduleId, "折扣游戏"));
                     break;
                 case "4":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_h5game, play_id, "H5游戏"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_h5game, moduleId, "H5游戏"));
                     break;
                 case "5":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_kfb, play_id, "开服表"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_kfb, moduleId, "开服表"));
                     break;
                 case "6":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_qz, play_id, "圈子"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_qz, moduleId, "圈子"));
                     break;
                 // Both trading ids show the same icon and label but keep their own id, so the
                 // selection still tells the variants apart.
                 case "7-a":
                 case "7-b":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_jy, play_id, "交易"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_jy, moduleId, "交易"));
                     break;
                 case "8":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zx, play_id, "资讯"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zx, moduleId, "资讯"));
                     break;
                 case "9":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_gl, play_id, "攻略"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_gl, moduleId, "攻略"));
                     break;
                 case "10":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zb, play_id, "主播"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_zb, moduleId, "主播"));
                     break;
                 case "11":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_al, play_id, "安利"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_al, moduleId, "安利"));
                     break;
                 case "12":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_bz, play_id, "壁纸"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_bz, moduleId, "壁纸"));
                     break;
                 case "13":
-                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_lb, play_id, "礼包"));
+                    entities.add(new HorNavEntity(R.mipmap.icon_home_main_p_m_lb, moduleId, "礼包"));
                     break;
             }
 

@@ -68,9 +68,9 @@ public class LbGameLayoutHelp implements View.OnClickListener {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The item is taken from the adapter, not the held list, and its game id opens the
                 // game details page, not a gift details page.
-                HomeGiftBigEntity homeNewGameEntity = (HomeGiftBigEntity) adapter.getItem(position);
+                HomeGiftBigEntity item = (HomeGiftBigEntity) adapter.getItem(position);
                 Intent intent = new Intent(contentView.getContext(), GameDetailsActivity.class);
-                intent.putExtra("gameId", homeNewGameEntity.getGameid());
+                intent.putExtra("gameId", item.getGameid());
                 contentView.getContext().startActivity(intent);
             }
         });

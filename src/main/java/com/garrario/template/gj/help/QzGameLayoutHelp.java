@@ -59,9 +59,9 @@ public class QzGameLayoutHelp implements View.OnClickListener {
         // vertically.
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recycleView.setLayoutManager(linearLayoutManager);
-        QzAdapter recycleViewAdapterOld=new QzAdapter(R.layout.item_bt_home_qz, lists);
-        recycleView.setAdapter(recycleViewAdapterOld);
-        recycleViewAdapterOld.setOnItemClickListener(new OnItemClickListener() {
+        QzAdapter adapter=new QzAdapter(R.layout.item_bt_home_qz, lists);
+        recycleView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(contentView.getContext(), QzDetailsActivity.class);

@@ -86,9 +86,8 @@ public class ZxGameLayoutHelp implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
         // Only the "more" view registers this listener, so only that id is handled.
-        if (i == R.id.tv_m_more) {
+        if (v.getId() == R.id.tv_m_more) {
             contentView.getContext().startActivity(new Intent(contentView.getContext(), InfoActivity.class));
         }
 
