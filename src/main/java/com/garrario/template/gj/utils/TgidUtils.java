@@ -87,8 +87,7 @@ public class TgidUtils {
 
     //获取系统渠道号
     private static String getChannelTgid() {
-        String tgid = getChannelFromApk();
-        return tgid;
+        return getChannelFromApk();
     }
 
     /**
@@ -104,12 +103,12 @@ public class TgidUtils {
             // Scans every entry of the installed APK until the first name starting with
             // "META-INF/cychannel". This is file I/O, so it can be slow on large packages.
             zipfile = new ZipFile(sourceDir);
-            Enumeration<?> entries = zipfile.entries();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                String s = entry.getName();
-                if (s.startsWith("META-INF/cychannel")) {
-                    channel = s;
+                ZipEntry entry = entries.nextElement();
+                String name = entry.getName();
+                if (name.startsWith("META-INF/cychannel")) {
+                    channel = name;
                     break;
                 }
             }
@@ -127,17 +126,15 @@ public class TgidUtils {
         // The channel is everything after the first underscore. For example
         // "META-INF/cychannel_abc_1" gives "abc_1".
         String[] channels = channel.split("_");
-        String str = "";
-        for (int i = 0; i < channels.length; i++) {
-        }
+        String channelTgid = "";
         // With no matching entry, or a name without "_", split gives one element and the fallback
         // "1212" is returned.
         if (channels != null && channels.length >= 2) {
-            str = channel.substring(channels[0].length() + 1);
+            channelTgid = channel.substring(channels[0].length() + 1);
         } else {
-            str = "1212";
+            channelTgid = "1212";
         }
-        return str;
+        return channelTgid;
     }
 
     /**
@@ -178,13 +175,13 @@ public class TgidUtils {
             return "";
         }else{
             if(clipTxt.contains("tgid:")){
-                String[] txt = clipTxt.split(":");
-                if(txt.length==2){
-                    String s = txt[1];
-                    if(s.length()==10){
+                String[] parts = clipTxt.split(":");
+                if(parts.length==2){
+                    String tgid = parts[1];
+                    if(tgid.length()==10){
                         //清空剪贴板
                         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
-                        return s;
+                        return tgid;
                     }
                 }
             }
