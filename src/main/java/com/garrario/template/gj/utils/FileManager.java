@@ -1,5 +1,6 @@
 package com.garrario.template.gj.utils;
 
+import android.Manifest;
 import android.content.Context;
 
 public class FileManager {
@@ -8,7 +9,7 @@ public class FileManager {
    * the storage permission is granted.
    */
   public static String getSdkRootPath(Context context) {
-    if (!PermissionUtil.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
+    if (!PermissionUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
       return context.getFilesDir().getPath();
     }
     return context.getFilesDir().getPath();

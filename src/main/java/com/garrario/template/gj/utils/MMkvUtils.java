@@ -126,16 +126,16 @@ public class MMkvUtils {
     return decodeString("top_nav_title").split(";");
   }
 
-  public static void setTopNavTitle(String t) {
-    encode("top_nav_title", t);
+  public static void setTopNavTitle(String topNavTitle) {
+    encode("top_nav_title", topNavTitle);
   }
 
   public static String[] getModuleTitle() {
     return decodeString("module_title").split(";");
   }
 
-  public static void setModuleTitle(String t) {
-    encode("module_title", t);
+  public static void setModuleTitle(String moduleTitle) {
+    encode("module_title", moduleTitle);
   }
 
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class PermissionUtil {
   public static boolean hasPermission(Context context, String permission) {
     // Before API 23 permissions are granted at install time.
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(permission) == 0) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
       return true;
     }
     return false;

@@ -9,13 +9,13 @@ public class SignUtils {
    * Builds key=value pairs, each followed by '&', in ascending key order.
    */
   public static String mapToString(TreeMap<String, String> params) {
-    String str = "";
+    String result = "";
     Set<String> keys = params.keySet();
     for (String key : keys) {
-      String v = params.get(key);
-      str += key + "=" + v + "&";
+      String value = params.get(key);
+      result += key + "=" + value + "&";
     }
-    return str;
+    return result;
   }
 
   /**

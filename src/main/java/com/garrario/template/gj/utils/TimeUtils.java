@@ -6,13 +6,12 @@ import java.util.Date;
 
 public class TimeUtils {
     /**
-     * A new SimpleDateFormat is built on every call because that class is not thread-safe. type is
-     * a SimpleDateFormat pattern, and an invalid one throws IllegalArgumentException.
+     * A new SimpleDateFormat is built on every call because that class is not thread-safe. pattern
+     * is a SimpleDateFormat pattern, and an invalid one throws IllegalArgumentException.
      */
-    public static String formatTimeStamp(long time, String type) {
-        SimpleDateFormat sdf = new SimpleDateFormat(type);
-        String date = sdf.format(new Date(time));
-        return date;
+    public static String formatTimeStamp(long time, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        return sdf.format(new Date(time));
     }
 
     /**

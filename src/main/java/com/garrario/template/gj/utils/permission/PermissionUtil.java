@@ -18,7 +18,7 @@ public class PermissionUtil {
     public static boolean hasPermission(Context cxt,String permission){
 
         //6.0以上系统才可以判断权限
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(cxt.checkSelfPermission(permission)== PackageManager.PERMISSION_GRANTED){
                 return true;
             }else{
@@ -55,7 +55,7 @@ public class PermissionUtil {
                 }
             }
             if(list.size()>0){
-                return (String[]) list.toArray(new String[list.size()]);
+                return list.toArray(new String[list.size()]);
             }
         }
         return null;
