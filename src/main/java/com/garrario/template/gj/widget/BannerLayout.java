@@ -83,8 +83,8 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
         // Inflated with a null parent, so root layout params from the XML are dropped before
         // addView.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bt_banner_content, null);
-        bannerVp = (ViewPager) view.findViewById(R.id.banner_vp);
-        indecator = (ViewPageSoptIndicator) view.findViewById(R.id.indecator);
+        bannerVp = view.findViewById(R.id.banner_vp);
+        indecator = view.findViewById(R.id.indecator);
         addView(view);
     }
 

@@ -31,10 +31,10 @@ import java.util.List;
 public class TabBottomLayout extends LinearLayout {
 
     RelativeLayout mContent;
-    ViewPager mViewPage2;
+    ViewPager mViewPager;
 
     private float tabLayoutHeight = 49f;
-    private int tabLayoutCorcle = Color.parseColor("#ffffff");
+    private int tabLayoutColor = Color.parseColor("#ffffff");
     List<TextView> textViewLiats = new ArrayList<>();
     List<ImageView> imageViewLiats = new ArrayList<>();
     LinearLayout linBottomTab;
@@ -54,12 +54,12 @@ public class TabBottomLayout extends LinearLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        LayoutInflater l = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null parent, so the root's layout params from the XML are not applied
         // when it is added to this view.
-        mContent = (RelativeLayout) l.inflate(R.layout.layout_bt_tab_bottom_content, null);
+        mContent = (RelativeLayout) inflater.inflate(R.layout.layout_bt_tab_bottom_content, null);
         linBottomTab = mContent.findViewById(R.id.lin_bottom_tab);
-        mViewPage2 = mContent.findViewById(R.id.mViewpage);
+        mViewPager = mContent.findViewById(R.id.mViewpage);
         // This runs before the styled attribute is read, so only the 49 default is converted from
         // dp; a tab_layout_height from XML is already pixels from getDimension and stays unscaled.
         toDp();
@@ -96,10 +96,10 @@ public class TabBottomLayout extends LinearLayout {
         // Requires the inflated lin_bottom_tab to already have layout params; the height is
         // truncated to whole pixels.
         linBottomTab.getLayoutParams().height = (int) tabLayoutHeight;
-        linBottomTab.setBackgroundColor(tabLayoutCorcle);
+        linBottomTab.setBackgroundColor(tabLayoutColor);
         if (tabLists != null && tabLists.size() > 0) {
             for (int i = 0; i < tabLists.size(); i++) {
-                RelativeLayout tabView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_bt_tab_bottom_item, null);
+                View tabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_bt_tab_bottom_item, null);
                 // Zero width with weight 1 splits the bar evenly among all tabs.
                 tabView.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
                 // 点击背景透明度效果
@@ -143,8 +143,8 @@ public class TabBottomLayout extends LinearLayout {
         // Uses the activity's fragment manager, so this layout must live in an AppCompatActivity
         // and not inside a fragment that needs its child manager.
         adapter = new MyPagerAdapter(activity.getSupportFragmentManager());
-        mViewPage2.setAdapter(adapter);
-        mViewPage2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setAdapter(adapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -178,7 +178,7 @@ public class TabBottomLayout extends LinearLayout {
 
         // Tabs and fragments are matched by index, so tabLists and fragmentList must line up;
         // during build the adapter is still unset at this call.
-        mViewPage2.setCurrentItem(mCurrentItem);
+        mViewPager.setCurrentItem(mCurrentItem);
     }
 
     List<TabBean> tabLists;

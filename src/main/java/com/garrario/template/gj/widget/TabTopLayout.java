@@ -100,9 +100,8 @@ public class TabTopLayout extends LinearLayout {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bt_tab_top_layout, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bt_tab_top_layout, parent, false);
+            return new ViewHolder(view);
         }
 
         @Override
