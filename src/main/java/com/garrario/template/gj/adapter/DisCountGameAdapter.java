@@ -49,9 +49,8 @@ public class DisCountGameAdapter extends BaseQuickAdapter<HomeBtGameEntity, Base
         //设置折扣
         if (item.getDiscount() != null) {
             helper.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
-            // Turns the discount value into a percent off, to one decimal: "8" gives (10 - 8) * 10 =
-            // 20.0, shown as "20.0%". The arithmetic runs before the string concatenation.
-            helper.setText(R.id.tv_discount, (Math.round((10 - Double.valueOf(item.getDiscount())) * 100) / 10.0 + "%"));
+            // A discount of "8" is shown as "20.0%".
+            helper.setText(R.id.tv_discount, item.getPercentOff() + "%");
         } else {
             helper.getView(R.id.tv_discount).setVisibility(View.GONE);
 

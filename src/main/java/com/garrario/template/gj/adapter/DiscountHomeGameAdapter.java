@@ -35,9 +35,7 @@ public class DiscountHomeGameAdapter extends BaseQuickAdapter<HomeBtGameEntity, 
         //设置折扣
         if (item.getDiscount() != null) {
             helper.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
-            // Same conversion as the other discount rows, to one decimal: "7" gives (10 - 7) * 10 =
-            // 30.0, shown as "30.0%".
-            double discount = Math.round((10 - Double.valueOf(item.getDiscount())) * 100) / 10.0;
+            double discount = item.getPercentOff();
             // A discount of 10 gives 0, and the badge is hidden rather than showing "0.0%".
             if (discount==0){
                 helper.getView(R.id.tv_discount).setVisibility(View.GONE);

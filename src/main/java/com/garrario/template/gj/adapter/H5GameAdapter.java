@@ -35,9 +35,7 @@ public class H5GameAdapter extends BaseQuickAdapter<HomeBtGameEntity, BaseViewHo
         //设置折扣
         if (item.getDiscount() != null) {
             helper.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
-            // Percent off from the discount value, to one decimal: "9" gives (10 - 9) * 10 = 10.0,
-            // shown as "10.0%", and "8.8" gives 12.0.
-            double discount = Math.round((10 - Double.valueOf(item.getDiscount())) * 100) / 10.0;
+            double discount = item.getPercentOff();
             // The exact comparison with 0 hides the badge when the discount string is "10".
             if (discount==0){
                 helper.getView(R.id.tv_discount).setVisibility(View.GONE);

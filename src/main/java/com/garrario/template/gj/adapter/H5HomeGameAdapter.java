@@ -42,7 +42,7 @@ public class H5HomeGameAdapter extends BaseQuickAdapter<HomeBtGameEntity, BaseVi
         if (item.getDiscount() != null) {
             helper.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
             // No zero check here: a discount of "10" gives "0.0%".
-            helper.setText(R.id.tv_discount, (Math.round((10 - Double.valueOf(item.getDiscount())) * 100) / 10.0 + "%"));
+            helper.setText(R.id.tv_discount, item.getPercentOff() + "%");
         } else {
             helper.getView(R.id.tv_discount).setVisibility(View.GONE);
 

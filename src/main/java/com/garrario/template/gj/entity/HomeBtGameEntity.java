@@ -344,6 +344,14 @@ public class HomeBtGameEntity {
         this.discount = discount;
     }
 
+    /**
+     * The percent off that the discount value gives, to one decimal: "8" gives (10 - 8) * 10 =
+     * 20.0, and "8.8" gives 12.0.
+     */
+    public double getPercentOff() {
+        return Math.round((10 - Double.valueOf(discount)) * 100) / 10.0;
+    }
+
     public String getIossversion() {
         return iossversion;
     }
