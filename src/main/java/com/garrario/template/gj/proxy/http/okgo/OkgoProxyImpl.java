@@ -134,8 +134,9 @@ public class OkgoProxyImpl implements IHttpProxy {
                 if (response.code() == 200) {
                     return response.body().string();
                 } else {
-                    Log.i("OkgoErr", "httpErr:errCode:" + response.code() + "---" + "errMsg:" + response.message());
-                    throw new IOException("httpErr:errCode:" + response.code() + "---" + "errMsg:" + response.message());
+                    String error = "httpErr:errCode:" + response.code() + "---" + "errMsg:" + response.message();
+                    Log.i("OkgoErr", error);
+                    throw new IOException(error);
                 }
             }
 
