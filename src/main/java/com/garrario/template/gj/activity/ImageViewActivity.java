@@ -39,7 +39,6 @@ public class ImageViewActivity extends BaseTitleActivity {
     private ViewPager viewpager;
 
     public static void openActivity(Activity activity, ArrayList<String> urllits, int currentitem) {
-        ImageViewActivity.urllits = urllits;
         Intent intent = new Intent(activity, ImageViewActivity.class);
         ImageViewActivity.currentitem = currentitem;
         intent.putExtra("position", currentitem);
